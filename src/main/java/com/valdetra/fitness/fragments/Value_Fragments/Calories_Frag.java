@@ -1,0 +1,89 @@
+package com.valdetra.fitness.fragments.Value_Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.valdetra.fitness.R;
+import com.valdetra.fitness.utils.UT_GridSessionHandling;
+import com.valdetra.fitness.utils.interfaces.IConstants;
+
+/**
+ * Calories tile. The value text is carried across recreation, while name and unit come from
+ * resources each time.
+ */
+public class Calories_Frag extends Fragment implements IConstants {
+
+    @InjectView(R.id.tv_training_name)
+    TextView tv_training_name;
+    @InjectView(R.id.tv_training_unit)
+    TextView tv_training_unit;
+    @InjectView(R.id.tv_training_value)
+    TextView tv_training_value;
+
+    View view;
+    private String TAG = getClass().getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // A View can have a single parent only, so a kept view is detached before reuse.
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null)
+                parent.removeView(view);
+        }
+
+        if (getArguments() != null) {
+            Bundle arg = getArguments();
+            view = inflater.inflate(UT_GridSessionHandling.returnLayoutToInflate(arg), container, false);
+            UT_GridSessionHandling.manageTileDividerVisibility(arg, view);
+        }
+        // This needs the inflated view, since each field is looked up by id in it.
+        ButterKnife.inject(this, view);
+
+        // ***** Default values and savedInstance *****
+        if (savedInstanceState != null) {
+            // The value was written under the same key in onSaveInstanceState. Null means nothing
+            // was saved, so the default is used.
+            String textValue = (String) savedInstanceState.getSerializable("SavedInstance Value");
+            if (textValue != null) {
+                tv_training_value.setText(textValue);
+
+            } else {
+                tv_training_value.setText(R.string.default_value_one);
+            }
+
+        } else {
+            tv_training_value.setText(R.string.default_value_one);
+        }
+
+        tv_training_name.setText(R.string.value_calories_name);
+        tv_training_unit.setText(R.string.value_calories_unit);
+
+        return view;
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        String currentValue = (String) tv_training_value.getText();
+        outState.putSerializable("SavedInstance Value", currentValue);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+}
