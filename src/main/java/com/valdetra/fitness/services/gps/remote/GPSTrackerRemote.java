@@ -177,7 +177,11 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
     }
 
     public GPXPoint getGPXPoint() {
-        return null;
+        try {
+            return mRemoteInterfaceBinder.getGPXPoint();
+        } catch (RemoteException e) {
+            return null;
+        }
     }
 
     /**
@@ -439,8 +443,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
             switch( msg.what ) {
                 case REPORT_MSG:
                     {
-                        // This calls the outer service's getGPXPoint, which returns null, not the
-                        // binder's version, so callbacks receive null.
+                        // The binder's point: the last fix, or 0,0 before the first one.
                         final GPXPoint value = getGPXPoint();
                         // beginBroadcast and finishBroadcast must always be paired, and only one
                         // broadcast may be open at a time; the handler thread keeps them in order.
