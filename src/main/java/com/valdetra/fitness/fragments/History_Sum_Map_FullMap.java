@@ -106,9 +106,9 @@ public class History_Sum_Map_FullMap extends Fragment implements IMapUpdater {
 	public void setUpMapIfNeeded() {
 
 		if (mMap == null) {
-			// Needs the child map fragment to exist in the inflated layout; getMap() may return
-			// null if Play services is unavailable.
-			mMap = ((SupportMapFragment) getChildFragmentManager()
+			// The <fragment> tag of the inflated layout lands in the activity's fragment manager
+			// (support-v4 19.1.0); getMap() may return null if Play services is unavailable.
+			mMap = ((SupportMapFragment) getFragmentManager()
 					.findFragmentById(R.id.googlemap_history_fullmap)).getMap();
 			Log.d(TAG, "setUpMapIfNeeded() + getMap()");
 		}

@@ -111,9 +111,9 @@ public class History_Sum_Map_MiniMap extends Fragment implements IMapUpdater {
 	public void setUpMapIfNeeded() {
 
 		if (mMap == null) {
-			// Needs the child map fragment in the inflated minimap layout; getMap() may return
-			// null if Play services is unavailable.
-			mMap = ((SupportMapFragment) getChildFragmentManager()
+			// The <fragment> tag of the inflated minimap layout lands in the activity's fragment manager
+			// (support-v4 19.1.0); getMap() may return null if Play services is unavailable.
+			mMap = ((SupportMapFragment) getFragmentManager()
 					.findFragmentById(R.id.googlemap_history_minimap)).getMap();
 			Log.d(TAG, "setUpMapIfNeeded() + getMap()");
 		}

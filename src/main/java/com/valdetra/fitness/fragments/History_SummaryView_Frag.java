@@ -34,7 +34,6 @@ import com.valdetra.fitness.dao.User;
 import com.valdetra.fitness.persistence.repos.FriendRepository;
 import com.valdetra.fitness.persistence.repos.SessionRepository;
 import com.valdetra.fitness.persistence.repos.UserRepository;
-import com.valdetra.fitness.utils.UT_Calculations;
 import com.valdetra.fitness.utils.UT_Formatter;
 import com.valdetra.fitness.utils.UT_Statistics;
 import com.valdetra.fitness.utils.enums.ActivityTypeEnumMap;
@@ -165,8 +164,12 @@ public class History_SummaryView_Frag extends Fragment implements IConstants{
 
         // This flag must be set before setupDataForList, which reads it to decide whether the two
         // heart rate rows are added.
-        userHasHeartRate = (mCurrentUser.getHeartrateDataList()!=null &&
-                !mCurrentUser.getHeartrateDataList().isEmpty());
+        // The user's list holds the readings of every session; only this session's are used.
+        List<HeartrateData> heartRateData = new ArrayList<HeartrateData>();
+        for (HeartrateData heartRateData_tmp : mCurrentUser.getHeartrateDataList()) {
+            if (heartRateData_tmp.getSessionId() == mSession.getId()) heartRateData.add(heartRateData_tmp);
+        }
+        userHasHeartRate = !heartRateData.isEmpty();
 
         tv_trainingDate.setText(UT_Formatter.longToDate(mSession.getDate(),
                 "EE',' dd MMMM yyyy ',' HH:mm", Locale.getDefault()));
@@ -238,7 +241,7 @@ public class History_SummaryView_Frag extends Fragment implements IConstants{
 
         // This fills historysum_listValues, so it has to run before the adapter is created over
         // that list.
-        setupDataForList(mSession, mCurrentUser.getHeartrateDataList());
+        setupDataForList(mSession, heartRateData);
 
         ListView historysum_list = (ListView) mView.findViewById(R.id.lv_historysum_trainingparameter);
         // The keys here must match the ones written in addItem, including the spelling "lable"; a
@@ -372,19 +375,19 @@ public class History_SummaryView_Frag extends Fragment implements IConstants{
             addItem(R.drawable.ic_value_speed_min_orange,
                     mSessionValueEnumMap.get(SessionValue.VALUE_SPEED) +
                             " " + getString(R.string.value_in_min),
-                    String.valueOf(UT_Calculations.calculateSpeedMin(data)),
+                    String.valueOf(UT_Statistics.calculateMinSpeedForSession(data)),
                     getString(R.string.value_speed_unit_history));
 
             addItem(R.drawable.ic_value_speed_max_orange,
                     mSessionValueEnumMap.get(SessionValue.VALUE_SPEED) +
                             " " + getString(R.string.value_in_max),
-                    String.valueOf(UT_Calculations.calculateSpeedMax(data)),
+                    String.valueOf(UT_Statistics.calculateMaxSpeedForSession(data)),
                     getString(R.string.value_speed_unit_history));
 
             addItem(R.drawable.ic_value_speed_avg_orange,
                     mSessionValueEnumMap.get(SessionValue.VALUE_SPEED) +
                             " " + getString(R.string.value_in_average),
-                    String.valueOf(UT_Calculations.calculateSpeedAvg(data)),
+                    String.valueOf(UT_Statistics.calculateAvgSpeedForSession(data)),
                     getString(R.string.value_speed_unit_history));
 
             addItem(R.drawable.ic_value_altitude_min_orange,
