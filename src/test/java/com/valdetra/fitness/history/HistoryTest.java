@@ -1,5 +1,6 @@
 package com.valdetra.fitness.history;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import com.valdetra.fitness.activities.HistorySum_MapActivity;
 import com.valdetra.fitness.activities.HistorySum_RootActivity;
 import com.valdetra.fitness.activities.HistorySum_UserHRActivity;
 import com.valdetra.fitness.activities.History_MainActivity;
+import com.valdetra.fitness.activities.MainActivity;
+import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.dao.Friend;
 import com.valdetra.fitness.dao.FriendHasSession;
 import com.valdetra.fitness.dao.GpsData;
@@ -94,6 +97,12 @@ public class HistoryTest {
         return root;
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
     /** The summary's rows as "label value unit". */
     private static List<String> rows(HistorySum_RootActivity root) {
         ListView list = (ListView) root.findViewById(R.id.lv_historysum_trainingparameter);
@@ -110,17 +119,18 @@ public class HistoryTest {
     }
 
     @Test
-    public void storedSessionShowsInTheListAndOpensItsSummary() throws Exception {
-        Session s = store(DATE, true, 100);
-        History_MainActivity history = Robolectric.setupActivity(History_MainActivity.class);
+    public void drawerHistoryEntryListsTheStoredSessionAndOpensItsSummary() throws Exception {
+        store(DATE, true, 100);
+        Session_MainActivity main = next(Robolectric.buildActivity(MainActivity.class).setup().get(), Session_MainActivity.class);
+        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(1);
+        History_MainActivity history = next(main, History_MainActivity.class);
         Screens.png(history, "history_list");
         ListView list = history.getListView();
         assertEquals(List.of("Tue, 05 Mar 2024, 14:30", "0:30:00", "5.00", "350"), Screens.texts(list.getChildAt(0)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = shadowOf(history).getNextStartedActivity();
-        assertEquals(HistorySum_RootActivity.class.getName(), next.getComponent().getClassName());
-        HistorySum_RootActivity root = openSummary(SessionRepository.getSessionById(context, next.getLongExtra("session_id", -1)));
+        HistorySum_RootActivity root = next(history, HistorySum_RootActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         Screens.png(root, "history_summary");
         List<String> texts = Screens.texts(root.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Tue, 05 March 2024 , 14:30", "Running", "0:30:00", "5.00 km", "350")));
@@ -135,8 +145,7 @@ public class HistoryTest {
     public void routeMapShowsTheRouteWithStartAndFinishOnItsBounds() throws Exception {
         HistorySum_RootActivity root = openSummary(store(DATE, true, 100));
         root.findViewById(R.id.btn_historysum_map).performClick();
-        HistorySum_MapActivity mapActivity = Robolectric.buildActivity(HistorySum_MapActivity.class,
-                shadowOf(root).getNextStartedActivity()).setup().get();
+        HistorySum_MapActivity mapActivity = next(root, HistorySum_MapActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.png(mapActivity, "history_map");
         GoogleMap map = ((MapFragment) mapActivity.getFragmentManager().findFragmentById(R.id.historysum_fullmap)).getMap();
@@ -154,8 +163,7 @@ public class HistoryTest {
     public void heartRateChartOfAFriendUsesTheFriendsRowsOfTheSession() throws Exception {
         HistorySum_RootActivity root = openSummary(store(DATE, true, 100));
         ((ViewGroup) root.findViewById(R.id.linearLayout_userFromMulti)).getChildAt(1).performClick();
-        HistorySum_UserHRActivity hr = Robolectric.buildActivity(HistorySum_UserHRActivity.class,
-                shadowOf(root).getNextStartedActivity()).setup().get();
+        HistorySum_UserHRActivity hr = next(root, HistorySum_UserHRActivity.class);
         Screens.png(hr, "history_hr_chart");
         assertTrue(Screens.texts(hr.getWindow().getDecorView()).containsAll(List.of("Grace Hopper", "80-90", "85")));
         LineData data = ((LineChart) hr.findViewById(R.id.historysum_hr_linechart)).getData();
@@ -182,8 +190,7 @@ public class HistoryTest {
         assertEquals("Tue, 05 Mar 2024, 14:30", Screens.texts(list.getChildAt(1)).get(0));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        HistorySum_RootActivity root = Robolectric.buildActivity(HistorySum_RootActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+        HistorySum_RootActivity root = next(history, HistorySum_RootActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Pace 0 min/km", "Speed (MIN) 0 km/h", "Speed (MAX) 0 km/h", "Speed (AVG) 0 km/h",
                 "Altitude (MIN) 0 m", "Altitude (MAX) 0 m"), rows(root));
@@ -191,8 +198,7 @@ public class HistoryTest {
         assertEquals(0, miniMap(root).getMarkers().size());
 
         ((ViewGroup) root.findViewById(R.id.linearLayout_userFromMulti)).getChildAt(0).performClick();
-        HistorySum_UserHRActivity hr = Robolectric.buildActivity(HistorySum_UserHRActivity.class,
-                shadowOf(root).getNextStartedActivity()).setup().get();
+        HistorySum_UserHRActivity hr = next(root, HistorySum_UserHRActivity.class);
         assertEquals("", ((TextView) hr.findViewById(R.id.tv_historysum_hr_maxHR_val)).getText().toString());
         assertNull(((LineChart) hr.findViewById(R.id.historysum_hr_linechart)).getData());
     }
