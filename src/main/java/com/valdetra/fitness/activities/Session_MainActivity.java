@@ -51,6 +51,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 0: // Profile
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
+            case 1: // History
+                startActivity(new Intent(this, History_MainActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }
