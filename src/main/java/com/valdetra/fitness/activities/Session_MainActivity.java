@@ -51,6 +51,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 0: // Profile
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
+            case 1: // Google Fit
+                startActivity(new Intent(this, GoogleFit_SettingsActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }

@@ -44,6 +44,8 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
     FitnessClient fc;
     final SuperCardToast progressCard;
     Handler mHandler = new Handler();
+    // The stored session's id, kept for onPostExecute, which gets -1 when the insert failed.
+    private Long mSessionId;
 
     public GoogleFitWriteTask(Activity activity) {
         mActivity = activity;
@@ -75,6 +77,7 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
         SessionInsertRequest insertRequest;
 
 
+        mSessionId = params[0].getId();
         insertRequest = insertFitnessSession(params[0]);
         Long session_id;
         Log.i(TAG, "Inserting the session in the History API");
@@ -101,7 +104,7 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
     protected void onPostExecute(final Long id) {
         super.onPostExecute(id);
 
-        Session toUpdate = SessionRepository.getSessionById(mContext, id);
+        Session toUpdate = SessionRepository.getSessionById(mContext, mSessionId);
         boolean synced;
         // Only the -1 marker counts as failure; any other id means the insert succeeded.
         if (!id.equals(-1L))
@@ -130,7 +133,7 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
 
 
         // The result card stays visible for 2000 ms before it is dismissed and the history screen
-        // opens; the same id, including -1, is passed on as the extra.
+        // opens for the stored session, synced or not.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +144,7 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
                 // Required because the start comes from the application context, which has no task
                 // of its own to place the activity in.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("session_id", id);
+                intent.putExtra("session_id", mSessionId);
                 mContext.startActivity(intent);
 
 

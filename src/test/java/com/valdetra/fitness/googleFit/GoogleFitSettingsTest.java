@@ -37,10 +37,17 @@ public class GoogleFitSettingsTest {
     private Activity activity;
     private GoogleApiClient client;
 
+    /** Opens the settings as a user does: the main screen's drawer entry "Google Fit". */
     @Before
     public void openSettings() {
         FitServerStub.reset();
-        activity = Robolectric.buildActivity(GoogleFit_SettingsActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
+        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
+        assertEquals("Google Fit", drawer.getAdapter().getItem(1));
+        shadowOf(drawer).performItemClick(1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoogleFit_SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(GoogleFit_SettingsActivity.class, intent).setup().get();
         client = FitnessClient.getInstance(activity).getClient();
         client.disconnect();
     }
