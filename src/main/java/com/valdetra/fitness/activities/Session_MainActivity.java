@@ -51,7 +51,10 @@ public class Session_MainActivity extends FragmentActivity {
             case 0: // Profile
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
-            case 1: // Google Fit
+            case 1: // History
+                startActivity(new Intent(this, History_MainActivity.class));
+                break;
+            case 2: // Google Fit
                 startActivity(new Intent(this, GoogleFit_SettingsActivity.class));
                 break;
         }

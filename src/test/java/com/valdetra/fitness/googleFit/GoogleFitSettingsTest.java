@@ -43,8 +43,8 @@ public class GoogleFitSettingsTest {
         FitServerStub.reset();
         Activity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
         ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
-        assertEquals("Google Fit", drawer.getAdapter().getItem(1));
-        shadowOf(drawer).performItemClick(1);
+        assertEquals("Google Fit", drawer.getAdapter().getItem(2));
+        shadowOf(drawer).performItemClick(2);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GoogleFit_SettingsActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(GoogleFit_SettingsActivity.class, intent).setup().get();
