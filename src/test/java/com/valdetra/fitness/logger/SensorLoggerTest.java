@@ -1,0 +1,136 @@
+package com.valdetra.fitness.logger;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdetra.fitness.R;
+import com.valdetra.fitness.Screens;
+import com.valdetra.fitness.activities.SensorDetailViewActivity;
+import com.valdetra.fitness.activities.SensorLoggerActivity;
+import com.valdetra.fitness.services.sensors.SensorService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileReader;
+import java.util.Arrays;
+import java.util.List;
+
+import au.com.bytecode.opencsv.CSVReader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SensorLoggerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowSensorManager sensors;
+    private Sensor accel, light;
+    private ServiceController<SensorService> service;
+
+    @Before
+    public void setUp() {
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        accel = sensor(Sensor.TYPE_ACCELEROMETER, "Accelerometer", 0.25f);
+        light = sensor(Sensor.TYPE_LIGHT, "Light", 0.75f);
+        service = Robolectric.buildService(SensorService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SensorService.class), service.get().onBind(null));
+    }
+
+    private Sensor sensor(int type, String name, float power) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf(sensor).setName(name);
+        ReflectionHelpers.setField(sensor, "mPower", power);
+        sensors.addSensor(sensor);
+        return sensor;
+    }
+
+    private ListView openList(String png) throws Exception {
+        SensorLoggerActivity activity = Robolectric.buildActivity(SensorLoggerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (png != null) {
+            Screens.png(activity, png);
+        }
+        return (ListView) activity.findViewById(R.id.sensorlogger_list);
+    }
+
+    /** Runs the service with the intent the screen started it with, as Android would. */
+    private void runStartedService(List<String> expectedKeys) {
+        List<Intent> all = shadowOf(app).getAllStartedServices();
+        Intent started = all.get(all.size() - 1);
+        assertEquals(expectedKeys, started.getStringArrayListExtra("startingLogger"));
+        service.withIntent(started).startCommand(0, 1);
+    }
+
+    private void send(Sensor sensor, float... values) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listShowsEachSensorWithNameAndPower() throws Exception {
+        assertEquals(Arrays.asList("Accelerometer", "0.25 mA", "Light", "0.75 mA"), Screens.texts(openList("sensorlogger_list")));
+    }
+
+    @Test
+    public void checkedSensorIsLoggedToItsCsvFile() throws Exception {
+        ListView list = openList(null);
+        list.getChildAt(0).findViewById(R.id.sensor_checkBox).performClick();
+        list.getRootView().findViewById(R.id.btn_sensorlogger_start).performClick();
+        runStartedService(Arrays.asList("Accelerometer"));
+        send(accel, 1f, 2f, 3f);
+        send(accel, 4f, 5f, 6f);
+
+        File day = new File(Environment.getExternalStorageDirectory(), "ValdeTraFitness").listFiles()[0];
+        List<String[]> rows = new CSVReader(new FileReader(new File(day, "Accelerometer.csv"))).readAll();
+        assertEquals(3, rows.size());
+        assertArrayEquals(new String[]{"SENSOR_NAME", "TIMESTAMP", "X_AXIS", "Y_AXIS", "Z-AXIS"}, rows.get(0));
+        String[] last = rows.get(2);
+        assertEquals(Arrays.asList("Accelerometer", "4.0", "5.0", "6.0"), Arrays.asList(last[0], last[2], last[3], last[4]));
+        assertFalse(new File(day, "Light.csv").exists());
+    }
+
+    @Test
+    public void detailShowsLiveValuesAndLeavingStopsLogging() throws Exception {
+        ListView list = openList(null);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService(Arrays.asList("Light"));
+        send(light, 42f);
+
+        SensorDetailViewActivity activity = detail.get();
+        assertEquals("Light", ((TextView) activity.findViewById(R.id.sensor_name_detail)).getText().toString());
+        assertEquals(" 42.0", ((TextView) activity.findViewById(R.id.sensor_value0_detail)).getText().toString());
+        assertEquals(" 0.75", ((TextView) activity.findViewById(R.id.sensor_power_detail)).getText().toString());
+        Screens.png(activity, "sensorlogger_detail");
+
+        detail.pause().stop().destroy();
+        assertFalse(sensors.hasListener(service.get()));
+    }
+}
