@@ -51,6 +51,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 0: // Profile
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
+            case 1: // Sensor logger
+                startActivity(new Intent(this, SensorLoggerActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }

@@ -15,6 +15,7 @@ import com.valdetra.fitness.R;
 import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.SensorDetailViewActivity;
 import com.valdetra.fitness.activities.SensorLoggerActivity;
+import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.services.sensors.SensorService;
 
 import org.junit.Before;
@@ -89,6 +90,13 @@ public class SensorLoggerTest {
     private void send(Sensor sensor, float... values) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mainScreenDrawerEntryOpensTheLogger() {
+        Session_MainActivity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(1);
+        assertEquals(SensorLoggerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
