@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.valdetra.fitness.R;
+import com.valdetra.fitness.Workshop_FH.WorkshopFH_Fragment;
 
 /**
  * The main screen: a content container (R.id.content_frame) and a navigation drawer whose
@@ -53,6 +54,9 @@ public class Session_MainActivity extends FragmentActivity {
                 break;
             case 1: // Sensor logger
                 startActivity(new Intent(this, SensorLoggerActivity.class));
+                break;
+            case 2: // Workshop
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new WorkshopFH_Fragment()).commit();
                 break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);

@@ -3,9 +3,9 @@ package com.valdetra.fitness.workshop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -15,6 +15,7 @@ import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.Workshop_FH.WorkshopFH_Fragment;
 import com.valdetra.fitness.Workshop_FH.WorkshopFH_Messung;
 import com.valdetra.fitness.Workshop_FH.WorkshopFH_Statistics;
+import com.valdetra.fitness.activities.Session_MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +23,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkshopTest {
 
-    /** Shows WorkshopFH_Fragment, taps one of its buttons and starts the activity it opens. */
-    private <T extends Activity> T openFromWorkshop(int buttonId, Class<T> type) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorkshopFH_Fragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        host.findViewById(buttonId).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+    /** Opens the main screen's Workshop drawer entry. */
+    private Session_MainActivity openWorkshop() {
+        Session_MainActivity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
+        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    /** Taps one of the workshop's buttons and starts the activity it opens. */
+    private <T extends Activity> T openFromWorkshop(int buttonId, Class<T> type) {
+        Session_MainActivity main = openWorkshop();
+        main.findViewById(buttonId).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void mainScreenDrawerEntryShowsTheWorkshop() throws Exception {
+        Session_MainActivity main = openWorkshop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.png(main, "workshop");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WorkshopFH_Fragment);
     }
 
     private static List<String> studentSets(LineChart chart) {
