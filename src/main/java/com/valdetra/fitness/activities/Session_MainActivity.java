@@ -52,10 +52,13 @@ public class Session_MainActivity extends FragmentActivity {
             case 0: // Profile
                 startActivity(new Intent(this, ProfileActivity.class));
                 break;
-            case 1: // Sensor logger
+            case 1: // History
+                startActivity(new Intent(this, History_MainActivity.class));
+                break;
+            case 2: // Sensor logger
                 startActivity(new Intent(this, SensorLoggerActivity.class));
                 break;
-            case 2: // Workshop
+            case 3: // Workshop
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new WorkshopFH_Fragment()).commit();
                 break;
         }
