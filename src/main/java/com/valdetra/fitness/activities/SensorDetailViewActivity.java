@@ -85,8 +85,8 @@ public class  SensorDetailViewActivity extends Activity implements IConstants {
 		tv_detail_sensor_name.setText(sensorKey);
 		
 		// Binding follows startService, so the service keeps running until stopped on its own
-		// terms; unbinding alone in onDestroy does not end it. The bind only supplies
-		// mSensorService so onDestroy can stop the listener.
+		// terms; unbinding alone in onDestroy does not end it. The bind supplies mSensorService,
+		// which sends the sensor's details and lets onDestroy stop the listener.
 		bindService(SensorIntent, mConnection, BIND_AUTO_CREATE);
 		
         // Only local broadcasts with action "SensorObserver" reach this screen; the receiver has
@@ -126,6 +126,7 @@ public class  SensorDetailViewActivity extends Activity implements IConstants {
 			SensorService.SensorBinder binder =
 					(SensorService.SensorBinder) service;
 			mSensorService = binder.getService();
+			mSensorService.updateDetailView(sensorKey);
 
 			Toast.makeText(getApplicationContext(),"Logging for "+sensorKey+" was started",
 						Toast.LENGTH_SHORT).show();

@@ -127,15 +127,16 @@ public class SensorLoggerTest {
         ListView list = openList(null);
         list.performItemClick(list.getChildAt(1), 1, 1);
         ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(app).getNextStartedActivity()).create();
         runStartedService(Arrays.asList("Light"));
+        detail.start().postCreate(null).resume().visible();
         send(light, 42f);
 
         SensorDetailViewActivity activity = detail.get();
         assertEquals("Light", ((TextView) activity.findViewById(R.id.sensor_name_detail)).getText().toString());
         assertEquals(" 42.0", ((TextView) activity.findViewById(R.id.sensor_value0_detail)).getText().toString());
         assertEquals(" 0.75", ((TextView) activity.findViewById(R.id.sensor_power_detail)).getText().toString());
+        assertEquals(" " + Sensor.TYPE_LIGHT, ((TextView) activity.findViewById(R.id.sensor_type_detail)).getText().toString());
         Screens.png(activity, "sensorlogger_detail");
 
         detail.pause().stop().destroy();
