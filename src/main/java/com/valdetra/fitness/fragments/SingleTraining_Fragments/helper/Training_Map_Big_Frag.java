@@ -129,8 +129,8 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
         // Do a null check to confirm that we have not already instantiated the
         // map.
         if (mMap == null) {
-            // Try to obtain the map from the SupportMapFragment.
-            mMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(
+            // Try to obtain the map from the SupportMapFragment (the layout's <fragment> joins the activity's manager).
+            mMap = ((SupportMapFragment) getFragmentManager().findFragmentById(
                     R.id.google_maps_big)).getMap();
 
             // Check if we were successful in obtaining the map.

@@ -140,8 +140,8 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
         // Do a null check to confirm that we have not already instantiated the
         // map.
         if (mMap == null) {
-            // Try to obtain the map from the SupportMapFragment.
-            mMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(
+            // Try to obtain the map from the SupportMapFragment (the layout's <fragment> joins the activity's manager).
+            mMap = ((SupportMapFragment) getFragmentManager().findFragmentById(
                     R.id.google_maps_small)).getMap();
             Log.d(TAG, "setUpMapIfNeeded() + getMap()");
             // Check if we were successful in obtaining the map.

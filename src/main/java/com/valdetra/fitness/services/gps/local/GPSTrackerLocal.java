@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -100,7 +101,8 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
 
     private void stopGPSTracking() {
         locationManager.removeUpdates(this);
-        locationManager.removeGpsStatusListener(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.unregisterGnssStatusCallback(mGnssCallback);
+        else locationManager.removeGpsStatusListener(this);
         isTracking = false;
 
     }
@@ -133,7 +135,8 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
                             5000L,
                             10.0f, this);
                     Log.d(TAG, "GPS Enabled");
-                    locationManager.addGpsStatusListener(this);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.registerGnssStatusCallback(mGnssCallback);
+                    else locationManager.addGpsStatusListener(this);
                     Log.d(TAG, "GPS Listener added");
                     isTracking = true;
                 }
@@ -348,6 +351,20 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
         }
     }
 
+
+    // Android 12 and later refuse GpsStatus listeners, so there the signal comes from GnssStatus,
+    // averaged over the satellites as in onGpsStatusChanged.
+    private GnssStatus.Callback mGnssCallback = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : new GnssStatus.Callback() {
+        @Override
+        public void onSatelliteStatusChanged(GnssStatus status) {
+            float signal = 0f;
+            for (int i = 0; i < status.getSatelliteCount(); i++) {
+                signal += status.getCn0DbHz(i);
+            }
+            mGPSIntent.putExtra("gpsSignalUpdate", (int) (signal / status.getSatelliteCount()));
+            mLocalBroadcastManager.sendBroadcast(mGPSIntent);
+        }
+    };
 
     public void finishSessionAndResetTimer() {
         // Only the broadcast values are zeroed; stored distance, locations and tracking state

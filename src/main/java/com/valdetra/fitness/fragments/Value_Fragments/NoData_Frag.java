@@ -1,0 +1,59 @@
+package com.valdetra.fitness.fragments.Value_Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.valdetra.fitness.R;
+import com.valdetra.fitness.utils.UT_GridSessionHandling;
+import com.valdetra.fitness.utils.interfaces.IConstants;
+
+/**
+ * Empty tile: shows "No data" until the user picks a value for it.
+ */
+public class NoData_Frag extends Fragment implements IConstants {
+
+    @InjectView(R.id.tv_training_name)
+    TextView tv_training_name;
+    @InjectView(R.id.tv_training_unit)
+    TextView tv_training_unit;
+    @InjectView(R.id.tv_training_value)
+    TextView tv_training_value;
+
+    View view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null)
+                parent.removeView(view);
+        }
+
+        if (getArguments() != null) {
+            Bundle arg = getArguments();
+            view = inflater.inflate(UT_GridSessionHandling.returnLayoutToInflate(arg), container, false);
+            UT_GridSessionHandling.manageTileDividerVisibility(arg, view);
+        }
+        ButterKnife.inject(this, view);
+
+        tv_training_name.setText(R.string.value_nodata);
+        tv_training_value.setText(R.string.default_value_none);
+        tv_training_unit.setText("");
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+}
