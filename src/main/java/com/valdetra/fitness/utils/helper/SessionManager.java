@@ -303,11 +303,12 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
 
         //GPSDATA save foreach point and add to session
         List<GpsData> gpsDataList = UT_Maps.convertLocationToGpsData(mGPSTrackerLocal.getSessionLocationList());
-        // Each point is stored under sessionId and also attached to the in-memory session.
+        // Each point is attached to the in-memory session before it is stored under sessionId, so the
+        // list's first (lazy) load from the database does not pick it up a second time.
         for(GpsData data : gpsDataList){
             data.setSessionId(sessionId);
-            GpsDataRepository.insertOrUpdate(mContext,data);
             newSession.getGpsDataList().add(data);
+            GpsDataRepository.insertOrUpdate(mContext,data);
         }
         // The maximum altitude is computed only when points exist, so an empty track leaves it
         // unset.
@@ -446,8 +447,8 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
                 heartrateData_tmp.setUserId(userId);
                 heartrateData_tmp.setFriendId(friendId);
                 heartrateData_tmp.setSessionId(sessionId);
-                HeartRateRepository.insertOrUpdate(mContext,heartrateData_tmp);
                 newSession.getHeartrateDataList().add(heartrateData_tmp);
+                HeartRateRepository.insertOrUpdate(mContext,heartrateData_tmp);
 
             }
         }
