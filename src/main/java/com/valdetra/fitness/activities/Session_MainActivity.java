@@ -54,6 +54,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 1: // History
                 startActivity(new Intent(this, History_MainActivity.class));
                 break;
+            case 2: // Google Fit
+                startActivity(new Intent(this, GoogleFit_SettingsActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }
