@@ -292,9 +292,9 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
         user_email.setText(groupheader_data.getEmail());
 
         groupImage = (ImageView) convertView.findViewById(R.id.iv_sensor_overview_group_pic);
-        // Uri.parse is given the raw photo string; a null value fails here, and if the row has no
-        // photo set the default picture is only applied when setImageURI leaves no drawable.
-        Uri image_uri = Uri.parse(groupheader_data.getPhoto_uri());
+        // A person without a photo gets Uri.EMPTY; the default picture is applied when
+        // setImageURI leaves no drawable.
+        Uri image_uri = groupheader_data.getPhoto_uri() == null ? Uri.EMPTY : Uri.parse(groupheader_data.getPhoto_uri());
         if (image_uri != null) {
             groupImage.setImageURI(image_uri);
             /* Set default profilepic if no photo set */
