@@ -54,6 +54,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 1: // History
                 startActivity(new Intent(this, History_MainActivity.class));
                 break;
+            case 2: // Sensors
+                startActivity(new Intent(this, Sensors_MainActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }

@@ -1,5 +1,6 @@
 package com.valdetra.fitness.sensors;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -21,7 +22,9 @@ import android.widget.ListView;
 
 import com.valdetra.fitness.R;
 import com.valdetra.fitness.Screens;
+import com.valdetra.fitness.activities.MainActivity;
 import com.valdetra.fitness.activities.Sensors_MainActivity;
+import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.dao.Friend;
 import com.valdetra.fitness.dao.User;
 import com.valdetra.fitness.dao.ValdetraBluetoothDevice;
@@ -74,7 +77,9 @@ public class SensorsTest {
 
     @Before
     public void setUp() throws Exception {
+        // bindService binds the app's own BluetoothLEService
         System.setProperty("robolectric.bindRealServices", "true");
+        // The Bluetooth singletons keep the first activity; each test has a new application
         for (Class<?> singleton : Arrays.asList(BluetoothDeviceManager.class, BluetoothDeviceScanner.class)) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -169,10 +174,21 @@ public class SensorsTest {
         assertNull(ValdetraBleDeviceRepository.getValdetraBluetoothDeviceByAddress(context, address));
     }
 
+    /** From the app's start: the main screen, its drawer's "Sensors" entry. */
     private Sensors_MainActivity start() {
-        Sensors_MainActivity activity = Robolectric.buildActivity(Sensors_MainActivity.class).setup().get();
+        Session_MainActivity main = next(Robolectric.buildActivity(MainActivity.class).setup().get(), Session_MainActivity.class);
+        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
+        assertEquals("Sensors", drawer.getAdapter().getItem(2));
+        shadowOf(drawer).performItemClick(2);
+        Sensors_MainActivity activity = next(main, Sensors_MainActivity.class);
         idle();
         return activity;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Runs what is due, and the next frames' layout. */
