@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +33,18 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the main screen's drawer entry with this title. */
+    public static void drawer(Activity main, String title) {
+        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (title.equals(drawer.getAdapter().getItem(i))) {
+                Shadows.shadowOf(drawer).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
     }
 
     public static List<String> texts(View view) {

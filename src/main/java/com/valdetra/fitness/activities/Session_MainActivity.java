@@ -64,6 +64,9 @@ public class Session_MainActivity extends FragmentActivity {
             case 4: // Workshop
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new WorkshopFH_Fragment()).commit();
                 break;
+            case 5: // Sensors
+                startActivity(new Intent(this, Sensors_MainActivity.class));
+                break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
     }

@@ -95,7 +95,7 @@ public class SensorLoggerTest {
     @Test
     public void mainScreenDrawerEntryOpensTheLogger() {
         Session_MainActivity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(3);
+        Screens.drawer(main, "Sensor logger");
         assertEquals(SensorLoggerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

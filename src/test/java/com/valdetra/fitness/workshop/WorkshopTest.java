@@ -39,7 +39,7 @@ public class WorkshopTest {
     /** Opens the main screen's Workshop drawer entry. */
     private Session_MainActivity openWorkshop() {
         Session_MainActivity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
-        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(4);
+        Screens.drawer(main, "Workshop");
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }
