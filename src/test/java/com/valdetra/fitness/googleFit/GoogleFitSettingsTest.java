@@ -42,9 +42,7 @@ public class GoogleFitSettingsTest {
     public void openSettings() {
         FitServerStub.reset();
         Activity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
-        ListView drawer = (ListView) main.findViewById(R.id.lv_drawer);
-        assertEquals("Google Fit", drawer.getAdapter().getItem(2));
-        shadowOf(drawer).performItemClick(2);
+        Screens.drawer(main, "Google Fit");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GoogleFit_SettingsActivity.class.getName(), intent.getComponent().getClassName());
         activity = Robolectric.buildActivity(GoogleFit_SettingsActivity.class, intent).setup().get();
