@@ -2,7 +2,9 @@ package com.valdetra.fitness.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.widget.ListView;
 
 import com.valdetra.fitness.R;
 import com.valdetra.fitness.Workshop_FH.WorkshopFH_Fragment;
+import com.valdetra.fitness.fragments.SingleTraining_Fragments.SingleTraining_Map_Frag;
+import com.valdetra.fitness.fragments.SingleTraining_Fragments.SingleTraining_Value_Frag;
+import com.valdetra.fitness.utils.interfaces.IConstants;
 
 /**
  * The main screen: a content container (R.id.content_frame) and a navigation drawer whose
@@ -42,6 +47,29 @@ public class Session_MainActivity extends FragmentActivity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setHomeButtonEnabled(true);
         }
+        if (savedInstanceState == null) {
+            showTraining();
+        }
+    }
+
+    /**
+     * The training screen: its value fragment shown and its map fragment hidden, added when missing
+     * and otherwise switched by hide and show (UT_GridSessionHandling finds them by their tags).
+     */
+    private void showTraining() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment valueFrag = fragmentManager.findFragmentByTag(IConstants.TRAINING_VALUE_FRAG_TAG);
+        Fragment mapFrag = fragmentManager.findFragmentByTag(IConstants.TRAINING_MAP_FRAG_TAG);
+        if (valueFrag == null) {
+            valueFrag = new SingleTraining_Value_Frag();
+            mapFrag = new SingleTraining_Map_Frag();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, valueFrag, IConstants.TRAINING_VALUE_FRAG_TAG)
+                    .add(R.id.content_frame, mapFrag, IConstants.TRAINING_MAP_FRAG_TAG)
+                    .hide(mapFrag).commit();
+        } else {
+            fragmentManager.beginTransaction().show(valueFrag).hide(mapFrag).commit();
+        }
     }
 
     /**
@@ -66,6 +94,9 @@ public class Session_MainActivity extends FragmentActivity {
                 break;
             case 5: // Sensors
                 startActivity(new Intent(this, Sensors_MainActivity.class));
+                break;
+            case 6: // Training
+                showTraining();
                 break;
         }
         mDrawerLayout.closeDrawer(mDrawerList);
