@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.LinearLayout;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.valdetra.fitness.R;
+import com.valdetra.fitness.activities.Session_MainActivity;
+import com.valdetra.fitness.dao.User;
+import com.valdetra.fitness.persistence.repos.UserRepository;
 import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.HistorySum_RootActivity;
 import com.valdetra.fitness.dao.GpsData;
@@ -45,10 +47,9 @@ public class GoogleFitWriteTaskTest {
     @Before
     public void storeASession() {
         FitServerStub.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout cards = new LinearLayout(activity);
-        cards.setId(R.id.card_container);
-        activity.setContentView(cards);
+        UserRepository.insertOrUpdate(context, new User(1L, "Ada", "L", "Ada L", "ada@example.com", null, 60.0));
+        context.getSharedPreferences("nsoriafitness", Context.MODE_PRIVATE).edit().putString("accountname", "ada@example.com").commit();
+        activity = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
 
         Session session = new Session();
         session.setUserId(1);
@@ -66,7 +67,7 @@ public class GoogleFitWriteTaskTest {
         HeartRateRepository.insertOrUpdate(context, new HeartrateData(1L, -1, sessionId, 2000L, 140));
     }
 
-    /** Runs the task as SessionManager does after saving a session, from an activity with the cards' container. */
+    /** Runs the task as SessionManager does after saving a session, from the main screen. */
     private void send(boolean connected) throws Exception {
         GoogleApiClient client = FitnessClient.getInstance(activity).getClient();
         if (connected) client.connect(); else client.disconnect();
