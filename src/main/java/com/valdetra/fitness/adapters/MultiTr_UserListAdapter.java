@@ -138,9 +138,9 @@ public class MultiTr_UserListAdapter extends ArrayAdapter<HashMap<String, String
         holder.deviceName.setText(mContext.getResources().getString(R.string.tv_lable_deviceCount)+ ": "+currentPerson.getValdetraBluetoothDeviceList().size());
 
 
-        // The stored photo URI is parsed unchecked; the null drawable check below covers images
-        // that could not be loaded.
-        Uri image_Uri= Uri.parse(currentPerson.getPhoto_uri());
+        // A person without a photo URI (a contact without a photo) gets no image here; the null
+        // drawable check below covers that and images that could not be loaded.
+        Uri image_Uri= currentPerson.getPhoto_uri() != null ? Uri.parse(currentPerson.getPhoto_uri()) : null;
         holder.userPicture.setImageURI(image_Uri);
 
 

@@ -122,7 +122,7 @@ public class HistoryTest {
     public void drawerHistoryEntryListsTheStoredSessionAndOpensItsSummary() throws Exception {
         store(DATE, true, 100);
         Session_MainActivity main = next(Robolectric.buildActivity(MainActivity.class).setup().get(), Session_MainActivity.class);
-        shadowOf((ListView) main.findViewById(R.id.lv_drawer)).performItemClick(1);
+        Screens.drawer(main, "History");
         History_MainActivity history = next(main, History_MainActivity.class);
         Screens.png(history, "history_list");
         ListView list = history.getListView();
