@@ -30,12 +30,14 @@ import com.valdetra.fitness.activities.MainActivity;
 import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.dao.Session;
 import com.valdetra.fitness.dao.User;
+import com.valdetra.fitness.googleFit.FitnessClient;
 import com.valdetra.fitness.persistence.repos.SessionRepository;
 import com.valdetra.fitness.persistence.repos.UserRepository;
 import com.valdetra.fitness.services.calories.CaloriesCounter;
 import com.valdetra.fitness.services.gps.local.GPSTrackerLocal;
 import com.valdetra.fitness.services.sensors.SensorService;
 import com.valdetra.fitness.services.timer.DurationTimer;
+import com.valdetra.fitness.stubs.FitServerStub;
 import com.valdetra.fitness.utils.UT_Formatter;
 import com.valdetra.fitness.utils.UT_Statistics;
 import com.valdetra.fitness.utils.enums.ActivityTypeEnumMap;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -245,5 +248,26 @@ public class SingleTrainingTest {
             click(activity, R.id.btn_TrVa_finishTraining);
         }
         assertEquals(Arrays.asList("Workout started", "Workout status", "Workout paused", "Workout finished"), speaker.getSpokenTextList());
+    }
+
+    @Test
+    public void withGoogleFitOnTheFinishedWorkoutGoesToFitThenItsSummary() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Google Fit Switch", true).commit();
+        FitServerStub.reset();
+        FragmentActivity activity = startApp();
+        FitnessClient.getInstance(activity).getClient().connect();
+        click(activity, R.id.btn_TrVa_startTraining);
+        walkTo(52.52, 13.40);
+        click(activity, R.id.btn_TrVa_startTraining);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(activity, R.id.btn_TrVa_finishTraining);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Session session = SessionRepository.getAllSessions(app).get(0);
+        assertEquals(session.getUniqueIdentifier(), FitServerStub.insertedSessions().get(0).getSession().getIdentifier());
+        assertTrue(SessionRepository.getSessionById(app, session.getId()).getIsGoogleFitSynced());
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistorySum_RootActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(session.getId(), history.getSerializableExtra("session_id"));
     }
 }
