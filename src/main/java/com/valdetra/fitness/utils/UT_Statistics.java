@@ -116,8 +116,8 @@ public class UT_Statistics {
     }
 
     /**
-     * Returns km/h with two decimals. Example: an average of 2.5 m/s minus 1 is 1.5, which becomes
-     * "5.40". An empty list gives NaN.
+     * Returns km/h with two decimals. Example: an average of 2.5 m/s becomes "9.00". An empty
+     * list gives NaN.
      */
     public static String calculateAvgSpeedForSession(List<GpsData> sessionSpeedData) {
         float sumMetersPerSeconds = 0;
@@ -126,11 +126,8 @@ public class UT_Statistics {
             sumMetersPerSeconds += gpsData.getSpeed_metersPerSecond();
         }
         float avgMetersPerSeconds = sumMetersPerSeconds / sessionSpeedData.size();
-        // The variable is reused to hold the average reduced by 1 m/s, and that value is what gets
-        // converted.
-        sumMetersPerSeconds = avgMetersPerSeconds - 1;
 
-        float kilometersPerHour = sumMetersPerSeconds / 1000 * 3600;
+        float kilometersPerHour = avgMetersPerSeconds / 1000 * 3600;
 
         return String.format("%.2f", kilometersPerHour);
 
@@ -199,13 +196,12 @@ public class UT_Statistics {
     }
 
     /**
-     * duration is in milliseconds. Integer division drops partial minutes, and % 60 keeps only
-     * minutes past the full hour. Example: 75 min at 70 kg gives 15 min, 13 * 15 * 70 / 1000 =
-     * 13.65, which truncates to 13.
+     * duration is in milliseconds. Integer division drops partial minutes. Example: 75 min at
+     * 70 kg gives 13 * 75 * 70 / 1000 = 68.25, which truncates to 68.
      */
     public static Integer calculateCaloriesForJoggingSession(long duration, double userWeight) {
         double joggingCaloriesInOneMin = 13;
-        double tmpDuration = (duration / 60000) % 60;
+        double tmpDuration = duration / 60000;
         double tmpValue = joggingCaloriesInOneMin * tmpDuration * userWeight;
         Double returnValue = tmpValue / 1000;
         return returnValue.intValue();

@@ -134,7 +134,7 @@ public class HistoryTest {
         Screens.png(root, "history_summary");
         List<String> texts = Screens.texts(root.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Tue, 05 March 2024 , 14:30", "Running", "0:30:00", "5.00 km", "350")));
-        assertEquals(List.of("Pace 6:00 min/km", "Speed (MIN) 7.20 km/h", "Speed (MAX) 14.40 km/h", "Speed (AVG) 7.20 km/h",
+        assertEquals(List.of("Pace 6:00 min/km", "Speed (MIN) 7.20 km/h", "Speed (MAX) 14.40 km/h", "Speed (AVG) 10.80 km/h",
                 "Altitude (MIN) 30.00 m", "Altitude (MAX) 40.00 m", "Heart rate (AVG) 120 bpm", "Heart rate (MIN-MAX) 100-140 bpm"), rows(root));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.linearLayout_userFromMulti)).getChildCount());
         assertEquals(3, miniMap(root).getPolylines().get(0).getPoints().size());
