@@ -3,6 +3,7 @@ package com.valdetra.fitness.googleFit;
 import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -10,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
+import com.valdetra.fitness.utils.interfaces.IConstants_SharedPrefs;
 
 /**
  * One shared connection to Google Fit for the whole app: the sessions API with the scopes for what
@@ -37,6 +39,12 @@ public class FitnessClient implements GoogleApiClient.ConnectionCallbacks,
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
+        // After a restart the switch may already be on: connect as the settings screen would.
+        mActivity = activity;
+        if (PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean(IConstants_SharedPrefs.KEY_GOOGLEFIT_ENABLE_DEFAULTPREFS, false)) {
+            mClient.connect();
+        }
     }
 
     /** The shared instance; a resolution is started from the activity that asked last. */

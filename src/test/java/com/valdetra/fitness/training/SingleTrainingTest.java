@@ -94,8 +94,9 @@ public class SingleTrainingTest {
         return service;
     }
 
-    /** The app's start in a new process (no session manager or speaker from an earlier run): the main screen. */
+    /** The app's start in a new process (no session manager, speaker or Fit client from an earlier run): the main screen. */
     private FragmentActivity startApp() {
+        ReflectionHelpers.setStaticField(FitnessClient.class, "instance", null);
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(TextToSpeechManager.class, "instance", null);
         Intent main = shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
@@ -255,12 +256,12 @@ public class SingleTrainingTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Google Fit Switch", true).commit();
         FitServerStub.reset();
         FragmentActivity activity = startApp();
-        FitnessClient.getInstance(activity).getClient().connect();
         click(activity, R.id.btn_TrVa_startTraining);
         walkTo(52.52, 13.40);
         click(activity, R.id.btn_TrVa_startTraining);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click(activity, R.id.btn_TrVa_finishTraining);
+        assertTrue(Screens.texts(activity.findViewById(R.id.card_container)).contains("Sync successfully"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         Session session = SessionRepository.getAllSessions(app).get(0);
@@ -269,5 +270,21 @@ public class SingleTrainingTest {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistorySum_RootActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(session.getId(), history.getSerializableExtra("session_id"));
+    }
+
+    /** A workout of the given length, finished from the main screen: its stored calories. */
+    private int caloriesOfWorkout(int minutes) {
+        FragmentActivity activity = startApp();
+        click(activity, R.id.btn_TrVa_startTraining);
+        ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
+        click(activity, R.id.btn_TrVa_startTraining);
+        click(activity, R.id.btn_TrVa_finishTraining);
+        List<Session> sessions = SessionRepository.getAllSessions(app);
+        return sessions.get(sessions.size() - 1).getConsumed_calories();
+    }
+
+    @Test
+    public void workoutOverAnHourGetsMoreCaloriesThanOneUnderAnHour() {
+        assertTrue(caloriesOfWorkout(75) > caloriesOfWorkout(59));
     }
 }
