@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valdetra.fitness.R;
 import com.valdetra.fitness.Screens;
-import com.valdetra.fitness.activities.MainActivity;
 import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.activities.WorkoutConfig_MainActivity;
 import com.valdetra.fitness.dao.Friend;
@@ -40,8 +37,6 @@ import com.valdetra.fitness.services.gps.local.GPSTrackerLocal;
 import com.valdetra.fitness.services.sensors.SensorService;
 import com.valdetra.fitness.services.timer.DurationTimer;
 import com.valdetra.fitness.utils.enums.WorkoutTypeEnumMap;
-import com.valdetra.fitness.utils.helper.SessionManager;
-import com.valdetra.fitness.utils.helper.TextToSpeechManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -82,19 +75,8 @@ public class MultiTrainingTest {
         app.getSharedPreferences("WORKOUTTYPE_PREFS", Context.MODE_PRIVATE).edit()
                 .putInt("workouttype_NameKey", WorkoutTypeEnumMap.WorkoutType.WORKOUTTYPE_MULTI.ordinal()).commit();
         for (Class<? extends Service> type : Arrays.asList(DurationTimer.class, SensorService.class, CaloriesCounter.class, GPSTrackerLocal.class)) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-                    new ComponentName(app, type), Robolectric.setupService(type).onBind(null));
+            Screens.bindable(type);
         }
-    }
-
-    private ActivityController<Session_MainActivity> startApp() {
-        ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(TextToSpeechManager.class, "instance", null);
-        Intent main = shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
-        ActivityController<Session_MainActivity> controller = Robolectric.buildActivity(Session_MainActivity.class, main).setup();
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ShadowLooper.idleMainLooper();
-        return controller;
     }
 
     /** A heart-rate sensor of the user (friendId 0) or of a friend, known as connected. */
@@ -130,7 +112,7 @@ public class MultiTrainingTest {
     @Test
     public void comingBackFromTheWorkoutConfigShowsTheChosenWorkoutType() {
         app.getSharedPreferences("WORKOUTTYPE_PREFS", Context.MODE_PRIVATE).edit().clear().commit();
-        ActivityController<Session_MainActivity> controller = startApp();
+        ActivityController<Session_MainActivity> controller = Screens.startApp();
         FragmentActivity activity = controller.get();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("MultiTraining_Value_Frag"));
 
@@ -157,7 +139,7 @@ public class MultiTrainingTest {
     public void friendAddedFromContactsIsStoredOnceAndListed() throws Exception {
         ContactsProviderStandIn contacts = Robolectric.buildContentProvider(ContactsProviderStandIn.class).create(ContactsContract.AUTHORITY).get();
         contacts.addContact("7", "Bea", "Berg", "bea@example.com");
-        FragmentActivity activity = startApp().get();
+        FragmentActivity activity = Screens.startApp().get();
         activity.findViewById(R.id.btn_multi_trva_addFriends).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Ada Lovelace", "Sensors: 0"), dialogTexts().subList(1, 3));
@@ -198,7 +180,7 @@ public class MultiTrainingTest {
         sensor(user.getId(), 0, "AA:00:00:00:00:01", "Ada's belt");
         String beaBelt = sensor(0, bea.getId(), "BB:00:00:00:00:01", "Bea's belt");
         sensor(0, bea.getId(), "BB:00:00:00:00:02", "Bea's watch");
-        FragmentActivity activity = startApp().get();
+        FragmentActivity activity = Screens.startApp().get();
         track(activity, 0);
         track(activity, 1);
         ListView list = (ListView) activity.findViewById(R.id.lv_multi_tracking);
@@ -234,7 +216,7 @@ public class MultiTrainingTest {
         Friend cy = new Friend(user.getId(), null, "8", "Cy", "Chen", null, "cy@example.com", null);
         FriendRepository.insertOrUpdate(app, bea);
         FriendRepository.insertOrUpdate(app, cy);
-        FragmentActivity activity = startApp().get();
+        FragmentActivity activity = Screens.startApp().get();
         track(activity, 0);
         track(activity, 1);
         track(activity, 2);

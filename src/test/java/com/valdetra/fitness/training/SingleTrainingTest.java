@@ -3,8 +3,6 @@ package com.valdetra.fitness.training;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.GnssStatus;
@@ -12,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -26,11 +23,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.valdetra.fitness.R;
 import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.HistorySum_RootActivity;
-import com.valdetra.fitness.activities.MainActivity;
-import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.dao.Session;
 import com.valdetra.fitness.dao.User;
-import com.valdetra.fitness.googleFit.FitnessClient;
 import com.valdetra.fitness.persistence.repos.SessionRepository;
 import com.valdetra.fitness.persistence.repos.UserRepository;
 import com.valdetra.fitness.services.calories.CaloriesCounter;
@@ -42,13 +36,10 @@ import com.valdetra.fitness.utils.UT_Formatter;
 import com.valdetra.fitness.utils.UT_Statistics;
 import com.valdetra.fitness.utils.enums.ActivityTypeEnumMap;
 import com.valdetra.fitness.utils.enums.WorkoutTypeEnumMap;
-import com.valdetra.fitness.utils.helper.SessionManager;
-import com.valdetra.fitness.utils.helper.TextToSpeechManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -57,7 +48,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,31 +70,10 @@ public class SingleTrainingTest {
     public void signedInUserAndDevice() {
         UserRepository.insertOrUpdate(app, new User(null, "Ada", "Lovelace", "Ada Lovelace", "ada@example.com", null, 72.5));
         app.getSharedPreferences("nsoriafitness", Context.MODE_PRIVATE).edit().putString("accountname", "ada@example.com").commit();
-        bindable(DurationTimer.class);
-        bindable(SensorService.class);
-        bindable(CaloriesCounter.class);
-        gps = bindable(GPSTrackerLocal.class);
-    }
-
-    /** Android runs a bound service in the app: here Robolectric hands its binder to bindService. */
-    private <T extends Service> T bindable(Class<T> type) {
-        T service = Robolectric.setupService(type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-                new ComponentName(app, type), service.onBind(null));
-        return service;
-    }
-
-    /** The app's start in a new process (no session manager, speaker or Fit client from an earlier run): the main screen. */
-    private FragmentActivity startApp() {
-        ReflectionHelpers.setStaticField(FitnessClient.class, "instance", null);
-        ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(TextToSpeechManager.class, "instance", null);
-        Intent main = shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
-        FragmentActivity activity = Robolectric.buildActivity(Session_MainActivity.class, main).setup().get();
-        // the phone's speech engine reports that it is ready
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ShadowLooper.idleMainLooper();
-        return activity;
+        Screens.bindable(DurationTimer.class);
+        Screens.bindable(SensorService.class);
+        Screens.bindable(CaloriesCounter.class);
+        gps = Screens.bindable(GPSTrackerLocal.class);
     }
 
     private void click(Activity activity, int id) {
@@ -137,7 +106,7 @@ public class SingleTrainingTest {
 
     @Test
     public void workoutFromStartToSavedSession() {
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         click(activity, R.id.btn_TrVa_startTraining);
         shadowOf(app.getSystemService(LocationManager.class)).simulateGnssStatus(new GnssStatus.Builder()
                 .addSatellite(GnssStatus.CONSTELLATION_GPS, 1, 30, 45, 90, true, true, true, false, 0, false, 0)
@@ -184,7 +153,7 @@ public class SingleTrainingTest {
 
     @Test
     public void tilesChangeSizeAndContentAndComeBack() {
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         assertEquals(Arrays.asList(R.id.root_frame_trva_row2_small_left, R.id.root_frame_trva_row2_small_center,
                 R.id.root_frame_trva_row2_small_right), visibleTiles(activity, R.id.root_frame_trva_row2_small_left));
         click(activity, R.id.root_frame_trva_row2_small_left);
@@ -208,7 +177,7 @@ public class SingleTrainingTest {
         assertTrue(Screens.texts(activity.findViewById(R.id.root_frame_trva_row3_small_right)).contains("Calories"));
 
         activity.finish();
-        FragmentActivity next = startApp();
+        FragmentActivity next = Screens.startApp().get();
         assertEquals(Arrays.asList(R.id.root_frame_trva_row2_medium_left, R.id.root_frame_trva_row2_small_right),
                 visibleTiles(next, R.id.root_frame_trva_row2_small_left));
         assertTrue(Screens.texts(next.findViewById(R.id.root_frame_trva_row3_small_right)).contains("Calories"));
@@ -217,7 +186,7 @@ public class SingleTrainingTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void swipeShowsTheMapAndBackReturnsToTheValues() throws Exception {
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         FragmentManager fm = activity.getSupportFragmentManager();
         Screens.png(activity, "training_values");
         click(activity, R.id.btn_TrVa_swipeBetweenFrags);
@@ -239,7 +208,7 @@ public class SingleTrainingTest {
 
     @Test
     public void coachSpeaksOnlyWhenSwitchedOn() {
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         ShadowTextToSpeech speaker = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         for (boolean coachOn : new boolean[]{true, false}) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Audio Coach Switch", coachOn).commit();
@@ -255,7 +224,7 @@ public class SingleTrainingTest {
     public void withGoogleFitOnTheFinishedWorkoutGoesToFitThenItsSummary() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Google Fit Switch", true).commit();
         FitServerStub.reset();
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         click(activity, R.id.btn_TrVa_startTraining);
         walkTo(52.52, 13.40);
         click(activity, R.id.btn_TrVa_startTraining);
@@ -274,7 +243,7 @@ public class SingleTrainingTest {
 
     /** A workout of the given length, finished from the main screen: its stored calories. */
     private int caloriesOfWorkout(int minutes) {
-        FragmentActivity activity = startApp();
+        FragmentActivity activity = Screens.startApp().get();
         click(activity, R.id.btn_TrVa_startTraining);
         ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
         click(activity, R.id.btn_TrVa_startTraining);
