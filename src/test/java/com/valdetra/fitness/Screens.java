@@ -93,13 +93,18 @@ public final class Screens {
 
     /** The app's start in a new process (no session manager, speaker or Fit client from an earlier run): the main screen. */
     public static ActivityController<Session_MainActivity> startApp() {
+        return startApp(TextToSpeech.SUCCESS);
+    }
+
+    /** The start, with the phone's speech engine reporting this status. */
+    public static ActivityController<Session_MainActivity> startApp(int speechEngineStatus) {
         ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
         ReflectionHelpers.setStaticField(TextToSpeechManager.class, "instance", null);
         ReflectionHelpers.setStaticField(FitnessClient.class, "instance", null);
         Intent main = Shadows.shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedActivity();
         ActivityController<Session_MainActivity> controller = Robolectric.buildActivity(Session_MainActivity.class, main).setup();
-        // the phone's speech engine reports that it is ready
-        Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // the phone's speech engine reports that it is ready, or that it failed
+        Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(speechEngineStatus);
         ShadowLooper.idleMainLooper();
         return controller;
     }

@@ -92,8 +92,8 @@ public class UT_Statistics {
     }
 
     /**
-     * Returns "mm:ss" text. Example at an average of 2.5 m/s: 9 km/h, 60 / 9 = 6.67 min, so
-     * minutes = 6; the second field is 9 % 60 = 9, giving "06:09".
+     * Returns "mm:ss" text. Example at an average of 2.5 m/s: 9 km/h, 60 / 9 = 6.67 min = 400 s,
+     * giving "06:40".
      */
     public static String calculatePaceForSession(List<GpsData> sessionSpeedData) {
         float sumMetersPerSeconds = 0;
@@ -101,16 +101,14 @@ public class UT_Statistics {
         for (GpsData gpsData : sessionSpeedData) {
             sumMetersPerSeconds += gpsData.getSpeed_metersPerSecond();
         }
-        // An empty list makes this 0/0 = NaN. NaN.intValue() is 0, so the result is "00:00" with
+        // An empty list makes this 0/0 = NaN. Math.round(NaN) is 0, so the result is "00:00" with
         // no exception.
         float avgMetersPerSeconds = sumMetersPerSeconds / sessionSpeedData.size();
         float KilometersPerHour = avgMetersPerSeconds / 1000 * 60 * 60;
         float timeForKilometerInMinutes = 60 / KilometersPerHour;
 
-        int minutesPerKilometer = Float.valueOf(timeForKilometerInMinutes).intValue();
-        // This field is taken from the km/h value modulo 60, not from the fractional minutes
-        // above.
-        int secPerKilometer = Float.valueOf(KilometersPerHour % 60).intValue();
+        int minutesPerKilometer = Math.round(timeForKilometerInMinutes * 60) / 60;
+        int secPerKilometer = Math.round(timeForKilometerInMinutes * 60) % 60;
 
         return String.format("%02d:%02d", minutesPerKilometer, secPerKilometer);
     }

@@ -42,6 +42,7 @@ import au.com.bytecode.opencsv.CSVReader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,18 @@ public class SensorLoggerTest {
         String[] last = rows.get(2);
         assertEquals(Arrays.asList("Accelerometer", "4.0", "5.0", "6.0"), Arrays.asList(last[0], last[2], last[3], last[4]));
         assertFalse(new File(day, "Light.csv").exists());
+    }
+
+    @Test
+    public void storageThatCannotBeWrittenLogsNothingAndKeepsRunning() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "ValdeTraFitness");
+        assertTrue(folder.createNewFile());
+        ListView list = openList(null);
+        list.getChildAt(0).findViewById(R.id.sensor_checkBox).performClick();
+        list.getRootView().findViewById(R.id.btn_sensorlogger_start).performClick();
+        runStartedService(Arrays.asList("Accelerometer"));
+        send(accel, 1f, 2f, 3f);
+        assertTrue(folder.isFile());
     }
 
     @Test

@@ -8,20 +8,22 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-/** The phone's contacts app in tests: data rows (contact id, mimetype, columns) answered to ContactManager's queries. */
+/** The phone's contacts app in tests: contact and data rows (contact id, mimetype, columns) answered to ContactManager's queries. */
 public class ContactsProviderStandIn extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
 
     /** Adds a contact with a name and an e-mail address. */
     public void addContact(String id, String first, String last, String email) {
         row(id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME, first, StructuredName.FAMILY_NAME, last);
-        row(id, Email.CONTENT_ITEM_TYPE, Email.DATA, email, Email.TYPE, "1", Email.DISPLAY_NAME, first + " " + last, Data.HAS_PHONE_NUMBER, "0");
+        row(id, Email.CONTENT_ITEM_TYPE, Email.DATA, email, Email.TYPE, "1");
+        row(id, Contacts.CONTENT_ITEM_TYPE, Contacts.DISPLAY_NAME, first + " " + last, Contacts.HAS_PHONE_NUMBER, "0");
     }
 
     private void row(String id, String mimetype, String... keyValues) {
@@ -36,7 +38,7 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        String mimetype = uri.equals(Email.CONTENT_URI) ? Email.CONTENT_ITEM_TYPE
+        String mimetype = uri.equals(Email.CONTENT_URI) ? Email.CONTENT_ITEM_TYPE : uri.equals(Contacts.CONTENT_URI) ? Contacts.CONTENT_ITEM_TYPE
                 : uri.equals(Phone.CONTENT_URI) ? Phone.CONTENT_ITEM_TYPE : args.length > 1 ? args[1] : null;
         TreeSet<String> columns = new TreeSet<>();
         for (ContentValues row : rows) {

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,8 +28,10 @@ import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.HistorySum_RootActivity;
 import com.valdetra.fitness.dao.Session;
 import com.valdetra.fitness.dao.User;
+import com.valdetra.fitness.dao.ValdetraBluetoothDevice;
 import com.valdetra.fitness.persistence.repos.SessionRepository;
 import com.valdetra.fitness.persistence.repos.UserRepository;
+import com.valdetra.fitness.persistence.repos.ValdetraBleDeviceRepository;
 import com.valdetra.fitness.services.calories.CaloriesCounter;
 import com.valdetra.fitness.services.gps.local.GPSTrackerLocal;
 import com.valdetra.fitness.services.sensors.SensorService;
@@ -36,6 +41,7 @@ import com.valdetra.fitness.utils.UT_Formatter;
 import com.valdetra.fitness.utils.UT_Statistics;
 import com.valdetra.fitness.utils.enums.ActivityTypeEnumMap;
 import com.valdetra.fitness.utils.enums.WorkoutTypeEnumMap;
+import com.valdetra.fitness.utils.helper.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +71,7 @@ public class SingleTrainingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private GPSTrackerLocal gps;
+    private CaloriesCounter calories;
 
     @Before
     public void signedInUserAndDevice() {
@@ -72,12 +79,16 @@ public class SingleTrainingTest {
         app.getSharedPreferences("nsoriafitness", Context.MODE_PRIVATE).edit().putString("accountname", "ada@example.com").commit();
         Screens.bindable(DurationTimer.class);
         Screens.bindable(SensorService.class);
-        Screens.bindable(CaloriesCounter.class);
+        calories = Screens.bindable(CaloriesCounter.class);
         gps = Screens.bindable(GPSTrackerLocal.class);
     }
 
     private void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        runStartedServices();
+    }
+
+    private void runStartedServices() {
         ShadowLooper.idleMainLooper();
         Intent started;
         // the GPS tracker is a started service: Android would call its onStartCommand
@@ -133,7 +144,7 @@ public class SingleTrainingTest {
         assertEquals(distance, session.getDistance(), 0.01);
         assertEquals(2, session.getGpsDataList().size());
         assertTrue(session.getPace() > 0);
-        assertEquals(UT_Statistics.calculateCaloriesForJoggingSession(125000, 72), session.getConsumed_calories());
+        assertEquals(UT_Statistics.calculateCaloriesForJoggingSession(125000, 72.5), session.getConsumed_calories());
         assertEquals(ActivityTypeEnumMap.ActivityType.RUNNING.ordinal(), (int) session.getActivity_type());
         assertEquals(WorkoutTypeEnumMap.WorkoutType.WORKOUTTYPE_SINGLE.ordinal(), (int) session.getWorkout_type());
         Intent history = shadowOf(activity).getNextStartedActivity();
@@ -218,6 +229,65 @@ public class SingleTrainingTest {
             click(activity, R.id.btn_TrVa_finishTraining);
         }
         assertEquals(Arrays.asList("Workout started", "Workout status", "Workout paused", "Workout finished"), speaker.getSpokenTextList());
+    }
+
+    @Test
+    public void coachStaysSilentWhenTheSpeechEngineFailed() {
+        FragmentActivity activity = Screens.startApp(TextToSpeech.ERROR).get();
+        click(activity, R.id.btn_TrVa_startTraining);
+        assertTrue(SessionManager.getInstance(app).isSessionStarted());
+        click(activity, R.id.btn_TrVa_startTraining);
+        click(activity, R.id.btn_TrVa_finishTraining);
+        assertEquals(1, SessionRepository.getAllSessions(app).size());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
+    }
+
+    private void heartRate(String bpm) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("heartrateUpdate")
+                .putExtra("EXTRA_DATA", bpm).putExtra("EXTRA_DATA_DEVICE_ADDRESS", "AA:00:00:00:00:01"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pausedAndResumedWorkoutIsOneSessionWithAllItsPointsAndHeartRates() {
+        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
+                "Ada's belt", "AA:00:00:00:00:01", null, null, true, true, 0, 0, 0));
+        FragmentActivity activity = Screens.startApp().get();
+        click(activity, R.id.btn_TrVa_startTraining);
+        walkTo(52.52, 13.40);
+        heartRate("120");
+        click(activity, R.id.btn_TrVa_startTraining);
+        click(activity, R.id.btn_TrVa_startTraining);
+        walkTo(52.521, 13.40);
+        heartRate("130");
+        click(activity, R.id.btn_TrVa_startTraining);
+        click(activity, R.id.btn_TrVa_finishTraining);
+
+        List<Session> sessions = SessionRepository.getAllSessions(app);
+        assertEquals(1, sessions.size());
+        assertEquals(2, sessions.get(0).getGpsDataList().size());
+        assertEquals(2, sessions.get(0).getHeartrateDataList().size());
+    }
+
+    @Test
+    public void aWorkoutStoppedWhileRunningReleasesItsSensorsForTheNext() {
+        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
+                "Ada's belt", "AA:00:00:00:00:01", null, null, true, true, 0, 0, 0));
+        click(Screens.startApp().get(), R.id.btn_TrVa_startTraining);
+        SessionManager manager = SessionManager.getInstance(app);
+        manager.stopSession();
+        runStartedServices();
+        assertFalse(shadowOf(app.getSystemService(SensorManager.class)).hasListener(calories));
+
+        manager.startSession();
+        runStartedServices();
+        walkTo(52.52, 13.40);
+        heartRate("120");
+        manager.stopSession();
+        List<Session> sessions = SessionRepository.getAllSessions(app);
+        Session second = sessions.get(sessions.size() - 1);
+        assertEquals(1, second.getHeartrateDataList().size());
+        assertEquals(1, second.getGpsDataList().size());
     }
 
     @Test

@@ -53,20 +53,19 @@ public class ContactManager {
         // empty, and the names and photo may be null.
         Contact contact = new Contact();
 
-        // Display name and the has-phone flag are read from the first email row of the contact. A
-        // contact without an email therefore gets no display name and no phones, even if it has
-        // phone numbers.
+        // Display name and the has-phone flag are read from the contact's own row, so a contact
+        // without an email still gets them.
         Cursor cursor_tmp = internContentResolver.query(
-                ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
-                ContactsContract.CommonDataKinds.Email.CONTACT_ID + "=?", new String[] { id },
+                ContactsContract.Contacts.CONTENT_URI, null,
+                ContactsContract.Contacts._ID + "=?", new String[] { id },
                 null);
         contact.setId(id);
         String[] names = getContactNames(id, internContentResolver);
         contact.setFirstName(names[0]);
         contact.setLastName(names[1]);
-        // No email row leaves displayName and phone unset on the Contact.
+        // An unknown id leaves displayName and phone unset on the Contact.
         if (cursor_tmp.moveToFirst()) {
-            contact.setDisplayName(cursor_tmp.getString(cursor_tmp.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME)));
+            contact.setDisplayName(cursor_tmp.getString(cursor_tmp.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
             // HAS_PHONE_NUMBER is read as a String and parsed. A null value here would throw
             // NumberFormatException.
             if (Integer.parseInt(cursor_tmp.getString(cursor_tmp

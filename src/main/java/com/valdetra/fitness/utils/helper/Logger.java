@@ -86,7 +86,7 @@ public class Logger
             {
                 createCVSWriter(path, file_name);
                 Log.e(TAG, "No Writer existes, creating a new one");
-                setHeadlineToFile(entries);
+                if (writer != null) setHeadlineToFile(entries);
             }
         }
     }
@@ -110,7 +110,7 @@ public class Logger
         {
             createCVSWriter(path, file_name);
             Log.e(TAG, "No Writer existes, creating a new one");
-            writeDataToFile(entries);
+            if (writer != null) writeDataToFile(entries);
         }
     }
 

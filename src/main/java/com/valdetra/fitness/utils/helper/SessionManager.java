@@ -108,8 +108,8 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
     // ===========================================================
 
     public static SessionManager getInstance(Context appCtx) {
-        // Only the first caller's context is kept. Later calls ignore their argument, so the first
-        // one should pass a context that outlives every screen.
+        // Only the first caller's context is kept. Later calls ignore their argument. It must be the
+        // hosting Activity: saveSession hands it to the Google Fit task and starts the summary from it.
         if (instance == null) {
             instance = new SessionManager(appCtx);
         }
@@ -144,19 +144,18 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
     }
 
     /**
-     * Idempotent while running. A second call, or a call made while paused, never creates a new
-     * Session, because isSessionStarted is false only before the first start, after a pause, and
-     * after a stop.
+     * Idempotent while running. A call made while paused resumes the paused Session; only the
+     * first start and a start after a stop create a new one.
      */
     public void startSession(){
         if(!isSessionStarted){
-            // This branch also runs when resuming from a pause. It replaces newSession and
-            // sessionId, so data collected before the pause goes under the earlier id.
-            newSession = new Session();
-            // The row is inserted first so that sessionId exists before heart-rate, GPS and friend
-            // rows reference it.
-            SessionRepository.insertOrUpdate(mContext,newSession);
-            sessionId = SessionRepository.getKeyByEntity(mContext, newSession);
+            if(!isSessionPaused){
+                newSession = new Session();
+                // The row is inserted first so that sessionId exists before heart-rate, GPS and friend
+                // rows reference it.
+                SessionRepository.insertOrUpdate(mContext,newSession);
+                sessionId = SessionRepository.getKeyByEntity(mContext, newSession);
+            }
 
             // The receiver is registered before isSessionStarted is set. Broadcasts arriving in
             // between are dropped by its own isSessionStarted check.
@@ -164,7 +163,7 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
                     new IntentFilter("heartrateUpdate"));
 
             mTextToSpeechManager.say(SpeechTextEnumMap.SpeechText.WORKOUT_START);
-            start_time = System.currentTimeMillis(); // keep start time
+            if(!isSessionPaused) start_time = System.currentTimeMillis(); // keep start time
             //register compass listeners
             mSensorService.startCompass();
             //If service is running or bounded -> then we can start timer
@@ -198,9 +197,15 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
 
     /**
      * Runs unconditionally. saveSession dereferences newSession, so calling this before the first
-     * startSession fails.
+     * startSession fails. A running session is first taken off the heart-rate receiver, the GPS
+     * tracking and the calories counter, as a pause does.
      */
     public void stopSession(){
+        if(isSessionStarted){
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHeartRateReceiver);
+            mContext.startService(mGPSIntent);
+            mCaloriesCounter.stopCounting();
+        }
         mTextToSpeechManager.say(SpeechTextEnumMap.SpeechText.WORKOUT_FINISH);
         end_time = System.currentTimeMillis();
         // Saving must happen before resetValues, because it reads the duration and the location
@@ -323,8 +328,7 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
         newSession.setDistance(mGPSTrackerLocal.getDistance());
         newSession.setPace(UT_Calculations.calculatePaceforSession(newSession));
         if(UserRepository.getCurrentUser(mContext).getWeight()!=null){
-            // intValue truncates the weight, so 72.9 kg is used as 72.0.
-            double weight = UserRepository.getCurrentUser(mContext).getWeight().intValue();
+            double weight = UserRepository.getCurrentUser(mContext).getWeight();
             newSession.setConsumed_calories(UT_Statistics.calculateCaloriesForJoggingSession(
                             mDurationTimer.getDuration(), weight));
         }else {
@@ -397,7 +401,7 @@ public class SessionManager implements ServiceConnection,IConstants_SharedPrefs,
         mDurationTimer = null;
         mSensorService = null;
         mGPSTrackerLocal = null;
-        mCaloriesIntent = null;
+        mCaloriesCounter = null;
         isTimerBounded = false;
         isSensorBounded = false;
         isGPSBounded = false;

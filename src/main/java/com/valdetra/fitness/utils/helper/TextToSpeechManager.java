@@ -26,7 +26,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener,IConstan
     private TextToSpeechManager (Context ctx){
         mContext = ctx;
         // The engine starts asynchronously. speechTextEnumMap stays null until onInit succeeds, so
-        // an enum-based say before then fails.
+        // an enum-based say before then says nothing.
         tts = new TextToSpeech(ctx, this);
         initAppSharedPreferences();
     }
@@ -66,7 +66,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener,IConstan
 
     public void say(SpeechTextEnumMap.SpeechText speechText){
             // The audio coach is on by default when the preference has never been set.
-            if(!tts.isSpeaking() && mDefaultPrefs.getBoolean("Audio Coach Switch",true)) {
+            if(speechTextEnumMap != null && !tts.isSpeaking() && mDefaultPrefs.getBoolean("Audio Coach Switch",true)) {
                 tts.speak(speechTextEnumMap.get(speechText), TextToSpeech.QUEUE_FLUSH, null);
             }
     }

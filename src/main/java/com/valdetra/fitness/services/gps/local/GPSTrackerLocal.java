@@ -108,11 +108,11 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
     }
 
     private void startGPSTracking() {
-        locationList.clear();
+        // A start after a pause goes on with the session's points and distance; only the segment
+        // starts afresh, so the way covered while paused is not counted.
         firstLocation = null;
         lastLocation = null;
         distance = 0f;
-        overalldistance = 0f;
         // Stays false unless updates are actually requested below, so a failed or disabled start
         // leaves the next start command trying again.
         isTracking = false;
@@ -367,8 +367,10 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
     };
 
     public void finishSessionAndResetTimer() {
-        // Only the broadcast values are zeroed; stored distance, locations and tracking state
-        // remain until the next start.
+        // The session's points and distance are cleared for the next session; the tracking state
+        // remains until the next start.
+        locationList.clear();
+        overalldistance = 0f;
         altitudeIntent.putExtra("altitudeUpdate",0);
         Log.d(TAG, "Send Broadcast Altitude (reseted)");
         mLocalBroadcastManager.sendBroadcast(altitudeIntent);
