@@ -10,6 +10,7 @@ import com.valdetra.fitness.dao.HeartrateData;
 import com.valdetra.fitness.dao.Session;
 import com.valdetra.fitness.dao.User;
 import com.valdetra.fitness.data.DbHandler;
+import com.valdetra.fitness.data.UserData;
 import com.valdetra.fitness.models.GridTile;
 import com.valdetra.fitness.persistence.repos.FriendHasSessionRepository;
 import com.valdetra.fitness.persistence.repos.FriendRepository;
@@ -113,6 +114,22 @@ public class DataLayerTest {
         assertEquals("Ada", db.getUser("ada@example.com").getFirstname());
         assertEquals(1, db.getUserId("ada@example.com"));
         assertEquals(150, db.getTrain(1).getMaxBpm());
+        db.updateUserData(new UserData(1, "tok", "Ada", "King", "pic", "1815", 170, 60f, "f", "ada@king.example", "Online", "ada@example.com"));
+        assertEquals(1, db.getUserId("ada@king.example"));
+        db.close();
+    }
+
+    @Test
+    public void dbHandlerGivesItsDefaultsWhereNoRowMatches() {
+        DbHandler db = new DbHandler(context).open();
+        assertEquals(0, db.getUserId("nobody@example.com"));
+        assertEquals(0, db.getTrainId(1));
+        assertEquals("", db.getToken(1));
+        assertEquals("", db.getStatus(1));
+        assertEquals("", db.getUserData(1, DbHandler.HEIGHT));
+        assertEquals("", db.getTrainData(1, DbHandler.TIME));
+        assertNull(db.getUser("nobody@example.com"));
+        assertNull(db.getTrain(1));
         db.close();
     }
 }

@@ -231,22 +231,26 @@ public class DbHandler {
 	}
 	
 	/**
-	 * This counts by loading every userdata row into a cursor. The cursor is never closed.
+	 * This counts by loading every userdata row into a cursor.
 	 */
 	public int getUserDataCount() {
 		String countQuery = SELECT_QUERY;
 		db = dbhelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		   return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		   return count;
 	}
 
 	/**
-	 * Only rows whose userId equals user_id are counted. This cursor is also left open.
+	 * Only rows whose userId equals user_id are counted.
 	 */
 	public int getTrainDataCount(int user_id) {
 		db = dbhelper.getReadableDatabase();
 		Cursor cursor = db.query(TABLE_TRAIN, COLUMNS_TRAIN, USER_ID + " = ? ", new String[] { String.valueOf(user_id) }, null, null, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 	
 	/*
@@ -305,7 +309,9 @@ public class DbHandler {
 	 */
 	public boolean checkUserData(int id) {
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
-		return c.moveToFirst();
+		boolean found = c.moveToFirst();
+		c.close();
+		return found;
 	}
 	
 	public boolean checkTrainData(int id) {
@@ -313,7 +319,9 @@ public class DbHandler {
 		String selectQuery = "SELECT * FROM traindata WHERE userId = " + id ;
 		db = dbhelper.getReadableDatabase();
 	    Cursor c = db.rawQuery(selectQuery, null);
-	    return c.moveToFirst();
+	    boolean found = c.moveToFirst();
+	    c.close();
+	    return found;
 	}
 	
 	/**
@@ -325,10 +333,7 @@ public class DbHandler {
 		db = dbhelper.getReadableDatabase();
 		String selectEmail = "SELECT _id FROM userdata WHERE email = ?" ;
 	    Cursor c = db.rawQuery(selectEmail, new String[] { email });
-		if (c != null) {
-			// moveToFirst on an empty cursor still enters the do-loop, so getInt throws. The null
-			// check never covers this case.
-			c.moveToFirst();
+		if (c != null && c.moveToFirst()) {
 			do {
 				id = c.getInt(0);
 			} while (c.moveToNext());
@@ -339,13 +344,12 @@ public class DbHandler {
 	
 	/**
 	 * Returns the _id of the last training row found for the user, in the order SQLite returns
-	 * them, not necessarily the newest. An empty result throws, as in getUserId.
+	 * them, not necessarily the newest. An empty result gives 0, as in getUserId.
 	 */
 	public int getTrainId(int user_id) {
 		int id = 0;
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, USER_ID + " = ? ", new String[] { String.valueOf(user_id) }, null, null, null);
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && c.moveToFirst()) {
 			do {
 				id = c.getInt(0);
 			} while (c.moveToNext());
@@ -379,15 +383,13 @@ public class DbHandler {
 	}
 	
 	/**
-	 * Returns the token of the matching row. For an unknown id, getString runs on an empty cursor
-	 * and throws.
+	 * Returns the token of the matching row, or "" for an unknown id.
 	 */
 	public String getToken(int id) {
 	String token = "";
 	db = dbhelper.getReadableDatabase();
 	Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
-	   if (c != null) {
-	    c.moveToFirst();
+	   if (c != null && c.moveToFirst()) {
 	    do {
 		     token = c.getString(COL_USER_TOKEN);
 		} while (c.moveToNext());
@@ -409,8 +411,7 @@ public class DbHandler {
 		String status = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
-		   if (c != null) {
-		    c.moveToFirst();
+		   if (c != null && c.moveToFirst()) {
 		    do {
 			     status = c.getString(COL_USER_STATUS);
 			} while (c.moveToNext());
@@ -473,8 +474,7 @@ public class DbHandler {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && c.moveToFirst()) {
 			do {
 				if(BIRTHDAY.equals(s)) {
 					result = c.getString(COL_USER_BIRTHDAY);
@@ -497,8 +497,7 @@ public class DbHandler {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, TRAIN_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && c.moveToFirst()) {
 			do {
 				if(TIME.equals(s)) {
 					result = c.getString(COL_TRAIN_TIME);
@@ -513,14 +512,15 @@ public class DbHandler {
 	
 	/**
 	 * Matches on the loggedUser column, not email. The token is always returned as null. No match
-	 * throws when reading the empty cursor.
+	 * returns null.
 	 */
 	public UserData getUser(String user) {
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, LOGGED_USER + " = ?", new String[] { user }, null, null, null, null );
 		
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && !c.moveToFirst()) {
+			c.close();
+			return null;
 		} 
 				
 	    UserData ud = new UserData(Integer.parseInt(c.getString(0)), null, c.getString(2) , 
@@ -534,12 +534,13 @@ public class DbHandler {
 	
 	public TrainData getTrain(int user_id) {
 		db = dbhelper.getReadableDatabase();
-		// Only the first training row of the user is turned into an object.
+		// Only the first training row of the user is turned into an object; with none, null is returned.
 		String selectQuery = "SELECT * FROM traindata WHERE userId = " + user_id ;
 	    Cursor c = db.rawQuery(selectQuery, null);
 	    
-	    if (c != null) {
-			c.moveToFirst();
+	    if (c != null && !c.moveToFirst()) {
+			c.close();
+			return null;
 		} 
 				
 	    TrainData td = new TrainData(Integer.parseInt(c.getString(0)), c.getString(1), c.getString(2), c.getFloat(3), 
@@ -584,8 +585,8 @@ public class DbHandler {
 	}
 
 	/**
-	 * The WHERE clause needs both id and email to match, so an email change updates nothing. The
-	 * id is returned regardless of whether any row changed, and loggedUser is never written.
+	 * The row is matched by id alone, so a changed email is stored too. The id is returned
+	 * regardless of whether any row changed, and loggedUser is never written.
 	 */
 	public int updateUserData(UserData userData) {
 		ContentValues cv = new ContentValues();
@@ -600,7 +601,7 @@ public class DbHandler {
 		cv.put(DbHandler.EMAIL, userData.getEmail());
 		cv.put(DbHandler.STATUS, userData.getStatus());
 		
-		db.update(DbHandler.TABLE_USER, cv, USER_KEY_ID + " = ? AND " + EMAIL + " = ?", new String[] { String.valueOf(userData.getUserId()), userData.getEmail() });
+		db.update(DbHandler.TABLE_USER, cv, USER_KEY_ID + " = ?", new String[] { String.valueOf(userData.getUserId()) });
 		return userData.getUserId();
 	}
 	

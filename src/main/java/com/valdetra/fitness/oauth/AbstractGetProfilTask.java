@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.valdetra.fitness.R;
 import com.valdetra.fitness.activities.GoogleAuthActivity;
 import com.valdetra.fitness.activities.MainActivity;
 import com.valdetra.fitness.activities.ProfileActivity;
@@ -70,13 +71,15 @@ public abstract class AbstractGetProfilTask extends AsyncTask<Void, Void, User> 
     @Override
     protected User doInBackground(Void... params) {
         try {
-            // On IOException or JSONException the error is only logged and the existing user field
-            // is returned, which is null unless set before.
+            // On IOException or JSONException the error is logged and shown, and the existing user
+            // field is returned, which is null unless set before.
             user = fetchDataFromProfileServer();
         } catch (IOException e) {
             Crashlytics.log(Log.ERROR, "Fetch Data from Profilserver: ", e.getMessage());
+            onError(mActivity.getString(R.string.auth_profile_unreadable), e);
         } catch (JSONException e) {
             Crashlytics.log(Log.ERROR, "JSONException: ", e.getMessage());
+            onError(mActivity.getString(R.string.auth_profile_unreadable), e);
         }
         return user;
     }

@@ -12,7 +12,10 @@ public class ValdetraBleDeviceRepository {
 
     public static void deleteBleDeviceByAddress(Context context, String id) {
         // The id parameter is matched against the Address column, not a row key.
-        getValdetraBluetoothDeviceDao(context).delete(getValdetraBluetoothDeviceByAddress(context, id));
+        ValdetraBluetoothDevice device = getValdetraBluetoothDeviceByAddress(context, id);
+        if (device != null) {
+            getValdetraBluetoothDeviceDao(context).delete(device);
+        }
     }
 
     public static ValdetraBluetoothDevice getValdetraBluetoothDeviceByAddress(final Context context, final String macAddress) {
