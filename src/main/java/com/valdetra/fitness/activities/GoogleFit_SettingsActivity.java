@@ -24,8 +24,10 @@ public class GoogleFit_SettingsActivity extends Activity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setDisplayUseLogoEnabled(false);
         }
-        // The fragment is added on every create, including re-creation after rotation.
-        getFragmentManager().beginTransaction().add(R.id.container_googlefit_settings, new GoogleFit_SettingsFrag()).commit();
+        // The fragment is added on the first create only; after re-creation (e.g. rotation) the
+        // restored one is shown.
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().add(R.id.container_googlefit_settings, new GoogleFit_SettingsFrag()).commit();
     }
 
     @Override

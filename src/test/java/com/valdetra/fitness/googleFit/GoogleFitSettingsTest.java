@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoogleFitSettingsTest {
+    private ActivityController<GoogleFit_SettingsActivity> controller;
     private Activity activity;
     private GoogleApiClient client;
 
@@ -45,7 +48,8 @@ public class GoogleFitSettingsTest {
         Screens.drawer(main, "Google Fit");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GoogleFit_SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(GoogleFit_SettingsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GoogleFit_SettingsActivity.class, intent).setup();
+        activity = controller.get();
         client = FitnessClient.getInstance(activity).getClient();
         client.disconnect();
     }
@@ -92,6 +96,7 @@ public class GoogleFitSettingsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With Cancel, and with Back (the dialog cancelled). */
     @Test
     public void cancellingTheDeactivationKeepsFitOn() {
         SwitchPreference tracking = click("pref_key_googlefit_enable_tracking");
@@ -101,6 +106,18 @@ public class GoogleFitSettingsTest {
         assertTrue(tracking.isChecked());
         assertTrue(client.isConnected());
         assertTrue(fitSwitchPref());
+
+        click("pref_key_googlefit_enable_tracking");
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tracking.isChecked());
+        assertTrue(fitSwitchPref());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSettingsOnce() {
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container_googlefit_settings)).getChildCount());
     }
 
     @Test

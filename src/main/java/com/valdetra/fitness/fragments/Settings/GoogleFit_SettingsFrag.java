@@ -174,7 +174,8 @@ public class GoogleFit_SettingsFrag extends PreferenceFragment implements
                             AlertDialog.Builder builder =
                                     new AlertDialog.Builder(getActivity());
                             // This branch still returns true below. The switch shows as off while
-                            // the dialog is open, and Cancel has to switch it back on.
+                            // the dialog is open, and Cancel (or cancelling the dialog) has to
+                            // switch it back on.
                             builder.setTitle("Google Fit");
                             builder.setMessage(
                                     getString(
@@ -245,6 +246,17 @@ public class GoogleFit_SettingsFrag extends PreferenceFragment implements
                                         }
                                     });
 
+                            // Back or a tap outside cancels like the Cancel button: the switch is
+                            // on again, as the stored flag and the dependent switches still are.
+                            builder.setOnCancelListener(
+                                    new DialogInterface.OnCancelListener()
+                                    {
+                                        @Override
+                                        public void onCancel(DialogInterface dialog)
+                                        {
+                                            switch_enable_tracking.setChecked(true);
+                                        }
+                                    });
 
                             // The dialog does not block. Its buttons run after onPreferenceChange
                             // has already returned.
