@@ -17,12 +17,13 @@ public class SensorLoggerActivity extends Activity {
 		getActionBar().setDisplayUseLogoEnabled(true);
 		getActionBar().setDisplayShowTitleEnabled(false);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		// The fragment is added on every onCreate, so after a configuration change the restored
-		// fragment and a new one can both sit in R.id.sensor_name.
-		getFragmentManager()
-		.beginTransaction()
-		.add(R.id.sensor_name, new SensorLoggerFragment())
-		.commit();
+		// The fragment is added on the first onCreate only; after a configuration change the
+		// restored fragment is the one in R.id.sensor_name.
+		if (savedInstanceState == null)
+			getFragmentManager()
+			.beginTransaction()
+			.add(R.id.sensor_name, new SensorLoggerFragment())
+			.commit();
 
 	}
 	 @Override

@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +98,14 @@ public class SensorLoggerTest {
         Session_MainActivity main = Robolectric.buildActivity(Session_MainActivity.class).setup().get();
         Screens.drawer(main, "Sensor logger");
         assertEquals(SensorLoggerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedLoggerShowsOneList() {
+        ActivityController<SensorLoggerActivity> logger = Robolectric.buildActivity(SensorLoggerActivity.class).setup();
+        logger.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) logger.get().findViewById(R.id.sensor_name)).getChildCount());
     }
 
     @Test
