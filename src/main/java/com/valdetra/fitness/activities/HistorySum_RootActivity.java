@@ -35,8 +35,9 @@ public class HistorySum_RootActivity extends FragmentActivity implements IConsta
 
         Fragment mHistorySum_Frag = new History_SummaryView_Frag();
         // The "HistorySummaryView" tag lets the fragment be found again through the fragment
-        // manager.
-        getSupportFragmentManager().beginTransaction().add(R.id.history_sum_rootContainer, mHistorySum_Frag, "HistorySummaryView").commit();
+        // manager. After re-creation the restored fragment is shown, so it is added only once.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.history_sum_rootContainer, mHistorySum_Frag, "HistorySummaryView").commit();
     }
 
     @Override

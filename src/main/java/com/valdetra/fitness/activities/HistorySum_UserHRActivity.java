@@ -143,11 +143,11 @@ public class HistorySum_UserHRActivity extends Activity {
             }
         } else {
 
-            Uri uri_tmp = Uri.parse(currentPerson.getPhoto_uri());
+            Uri uri_tmp = currentPerson.getPhoto_uri() != null ? Uri.parse(currentPerson.getPhoto_uri()) : null;
             iv_historysum_hr_userpic.setImageURI(uri_tmp);
 
-            // When the friend's photo URI fails to load, the drawable stays null and the default
-            // picture is used.
+            // When the friend has no photo URI or it fails to load, the drawable stays null and
+            // the default picture is used.
             if (iv_historysum_hr_userpic.getDrawable() == null) {
                 iv_historysum_hr_userpic.setImageResource(R.drawable.ic_default_profilpic);
             }

@@ -222,9 +222,10 @@ public class History_SummaryView_Frag extends Fragment implements IConstants{
 
         /** holds the selected fragment for view loading. */
         Fragment fragment_tmp = new History_Sum_Map_MiniMap();
-        // The mini map is a child view placed in this fragment's container and replaced on each
-        // onCreateView, so repeated calls do not stack maps.
-        getFragmentManager().beginTransaction().replace(R.id.historysum_container_map, fragment_tmp).commit();
+        // The mini map is placed in this fragment's container by the activity's fragment manager,
+        // which restores it after re-creation; so it is added only on a first create.
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().replace(R.id.historysum_container_map, fragment_tmp).commit();
 
         Button btn_minimap = (Button) mView.findViewById(R.id.btn_historysum_map);
         btn_minimap.setOnClickListener(new View.OnClickListener() {
@@ -309,9 +310,9 @@ public class History_SummaryView_Frag extends Fragment implements IConstants{
                         imageView_tmp.setImageResource(R.drawable.ic_default_profilpic);
                     }
                 }else{
-                    // For a friend, the uri is parsed without a null check. If the image cannot be
-                    // loaded, the drawable stays null and the default picture is used instead.
-                    Uri uri_tmp= Uri.parse(handler_tmp.getPhoto_uri());
+                    // For a friend without a uri, or whose image cannot be loaded, the drawable
+                    // stays null and the default picture is used instead.
+                    Uri uri_tmp= handler_tmp.getPhoto_uri() != null ? Uri.parse(handler_tmp.getPhoto_uri()) : null;
                     imageView_tmp.setImageURI(uri_tmp);
 
                     if(imageView_tmp.getDrawable() == null){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -170,6 +172,31 @@ public class HistoryTest {
         assertEquals(List.of("0:00:00", "0:01:00"), data.getXVals());
         assertEquals(90f, data.getDataSets().get(0).getYVals().get(1).getVal(), 0f);
         assertEquals(85f, data.getLimitLines().get(0).getLimit(), 0f);
+    }
+
+    @Test
+    public void friendWithoutPhotoHasTheDefaultPictureInTheSummaryAndTheChart() {
+        friend.setPhoto_uri(null);
+        FriendRepository.insertOrUpdate(context, friend);
+        HistorySum_RootActivity root = openSummary(store(DATE, true, 100));
+        ImageView avatar = (ImageView) ((ViewGroup) root.findViewById(R.id.linearLayout_userFromMulti)).getChildAt(1);
+        assertEquals(R.drawable.ic_default_profilpic, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        avatar.performClick();
+        HistorySum_UserHRActivity hr = next(root, HistorySum_UserHRActivity.class);
+        ImageView picture = (ImageView) hr.findViewById(R.id.iv_historysum_hr_userpic);
+        assertEquals(R.drawable.ic_default_profilpic, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void recreatedSummaryIsShownOnceWithItsMiniMap() {
+        Intent intent = new Intent(context, HistorySum_RootActivity.class).putExtra("session_id", store(DATE, true, 100).getId());
+        ActivityController<HistorySum_RootActivity> controller = Robolectric.buildActivity(HistorySum_RootActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistorySum_RootActivity root = controller.get();
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.history_sum_rootContainer)).getChildCount());
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.historysum_container_map)).getChildCount());
+        assertEquals(3, miniMap(root).getPolylines().get(0).getPoints().size());
     }
 
     @Test
