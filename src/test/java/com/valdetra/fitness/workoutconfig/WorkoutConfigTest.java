@@ -95,7 +95,7 @@ public class WorkoutConfigTest {
     }
 
     @Test
-    public void workoutTypeSingleOrMultiIsSavedAndComingSoonTypesAreGreyedButSelectable() {
+    public void workoutTypeSingleOrMultiIsSavedAndComingSoonTypesAreGreyedAndNotSelectable() {
         click(R.id.lv_workoutconfig_type, "key", "WorkoutType");
         click(R.id.lv_workoutConfig_workouttype, "main", "Multi workout");
         assertEquals(1, context.getSharedPreferences("WORKOUTTYPE_PREFS", 0).getInt("workouttype_NameKey", -1));
@@ -108,7 +108,7 @@ public class WorkoutConfigTest {
         assertEquals(context.getResources().getColor(R.color.app_grey), goal.getCurrentTextColor());
         assertEquals(Color.WHITE, single.getCurrentTextColor());
         click(R.id.lv_workoutConfig_workouttype, "main", "Goal workout");
-        assertEquals(2, context.getSharedPreferences("WORKOUTTYPE_PREFS", 0).getInt("workouttype_NameKey", -1));
+        assertEquals(1, context.getSharedPreferences("WORKOUTTYPE_PREFS", 0).getInt("workouttype_NameKey", -1));
     }
 
     @Test

@@ -136,8 +136,8 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 				ImageView arrow = (ImageView) view
 						.findViewById(R.id.iv_workouttype_arrow);
 
-				// Only the first two rows get active styling. Styling alone does not block the
-				// clicks on the other rows.
+				// Only the first two rows get active styling; the click listener ignores the other
+				// (coming soon) rows.
 				if (pos == 0 || pos == 1) {
 					main.setTextColor(Color.WHITE);
 					main.setTypeface(null, Typeface.NORMAL);
@@ -193,6 +193,9 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int i, long l) {
+				// Only single and multi workouts are available; the other rows are coming soon.
+				if (i > 1)
+					return;
 
 				// Get the choosen workout type
 				HashMap<String, Object> m = workout_type.get(i);
