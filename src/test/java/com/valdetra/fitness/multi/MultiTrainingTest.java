@@ -211,6 +211,17 @@ public class MultiTrainingTest {
     }
 
     @Test
+    public void sensorChoiceOfAPersonWhoseSensorWasNeverConnectedOpensEmpty() {
+        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(user.getId(), 0, "Ada's belt", "AA:00:00:00:00:01", null, 100, true, true, -60, 0, 0));
+        FragmentActivity activity = Screens.startApp().get();
+        track(activity, 0);
+        ListView list = (ListView) activity.findViewById(R.id.lv_multi_tracking);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_multi_tileContent)).getAdapter().getCount());
+    }
+
+    @Test
     public void multiWorkoutStoresTheSessionWithALinkForEachTrackedFriend() {
         Friend bea = new Friend(user.getId(), null, "7", "Bea", "Berg", null, "bea@example.com", null);
         Friend cy = new Friend(user.getId(), null, "8", "Cy", "Chen", null, "cy@example.com", null);

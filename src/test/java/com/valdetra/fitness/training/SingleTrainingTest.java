@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,25 +26,33 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.valdetra.fitness.R;
 import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.HistorySum_RootActivity;
+import com.valdetra.fitness.activities.Session_MainActivity;
 import com.valdetra.fitness.dao.Session;
 import com.valdetra.fitness.dao.User;
+import com.valdetra.fitness.dao.ValdetraBluetoothDevice;
+import com.valdetra.fitness.models.GridTile;
 import com.valdetra.fitness.persistence.repos.SessionRepository;
 import com.valdetra.fitness.persistence.repos.UserRepository;
+import com.valdetra.fitness.persistence.repos.ValdetraBleDeviceRepository;
 import com.valdetra.fitness.services.calories.CaloriesCounter;
 import com.valdetra.fitness.services.gps.local.GPSTrackerLocal;
 import com.valdetra.fitness.services.sensors.SensorService;
 import com.valdetra.fitness.services.timer.DurationTimer;
 import com.valdetra.fitness.stubs.FitServerStub;
 import com.valdetra.fitness.utils.UT_Formatter;
+import com.valdetra.fitness.utils.UT_GridSessionHandling;
 import com.valdetra.fitness.utils.UT_Statistics;
 import com.valdetra.fitness.utils.enums.ActivityTypeEnumMap;
+import com.valdetra.fitness.utils.enums.SessionValueEnumMap.SessionValue;
 import com.valdetra.fitness.utils.enums.WorkoutTypeEnumMap;
+import com.valdetra.fitness.utils.helper.sharedPreferences.ComplexSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -49,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,6 +165,9 @@ public class SingleTrainingTest {
 
     @Test
     public void tilesChangeSizeAndContentAndComeBack() {
+        // a registered sensor that was never connected: no list of connected sensors is stored
+        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
+                "Ada's belt", "AA:00:00:00:00:01", null, 100, true, true, -60, 0, 0));
         FragmentActivity activity = Screens.startApp().get();
         assertEquals(Arrays.asList(R.id.root_frame_trva_row2_small_left, R.id.root_frame_trva_row2_small_center,
                 R.id.root_frame_trva_row2_small_right), visibleTiles(activity, R.id.root_frame_trva_row2_small_left));
@@ -181,6 +196,27 @@ public class SingleTrainingTest {
         assertEquals(Arrays.asList(R.id.root_frame_trva_row2_medium_left, R.id.root_frame_trva_row2_small_right),
                 visibleTiles(next, R.id.root_frame_trva_row2_small_left));
         assertTrue(Screens.texts(next.findViewById(R.id.root_frame_trva_row3_small_right)).contains("Calories"));
+    }
+
+    /** Tiles whose views are gone (the fragments live on) while the app goes to the background. */
+    @Test
+    public void screenWithTileViewsDestroyedSavesItsStateAndTheClockStops() {
+        int[] ids = {R.id.root_frame_trva_row1_large, R.id.root_frame_trva_row2_small_left, R.id.root_frame_trva_row2_small_center,
+                R.id.root_frame_trva_row2_small_right, R.id.root_frame_trva_row3_medium_left, R.id.root_frame_trva_row3_small_right};
+        String[] sizes = {"large", "small", "small", "small", "medium", "small"};
+        SessionValue[] values = {SessionValue.VALUE_DURATION, SessionValue.VALUE_DISTANCE, SessionValue.VALUE_ALTITUDE,
+                SessionValue.VALUE_CADENCE, SessionValue.VALUE_CALORIES, SessionValue.VALUE_TIME};
+        List<GridTile> tiles = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) tiles.add(UT_GridSessionHandling.createTileObject(ids[i], sizes[i], View.VISIBLE, values[i].ordinal(), null));
+        new ComplexSharedPreferences<GridTile>(app, "SINGLE_TRAINING_VALUE_PREFS", Context.MODE_PRIVATE).putObject("MySingleTrainingView_KEY", tiles);
+        ActivityController<Session_MainActivity> controller = Screens.startApp();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        FragmentTransaction detach = fm.beginTransaction();
+        for (int id : ids) detach.detach(fm.findFragmentById(id));
+        detach.commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        controller.pause().stop().saveInstanceState(new Bundle());
     }
 
     @Test

@@ -144,9 +144,10 @@ public class Multi_TileContent_Dialog_Frag extends DialogFragment implements ICo
             List<String> connectedDeviceList = getSharedPrefs_ConnectedSensors();
 
             // Only devices whose address appears in the stored list of connected sensors are
-            // offered, so the list can be empty even if the person owns devices.
+            // offered (none while no list is stored), so the list can be empty even if the person
+            // owns devices.
             for (ValdetraBluetoothDevice device_tmp : currentPerson.getValdetraBluetoothDeviceList()) {
-                if (connectedDeviceList.contains(device_tmp.getAddress())) {
+                if (connectedDeviceList != null && connectedDeviceList.contains(device_tmp.getAddress())) {
                     addItem(device_tmp.getName(), device_tmp.getAddress(), device_tmp, R.drawable.ic_sensor_unknown);
                 }
             }

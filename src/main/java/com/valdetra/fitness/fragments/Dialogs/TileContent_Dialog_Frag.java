@@ -145,11 +145,11 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
                 // connected-sensors preference. With no such device, the dialog offers no heart
                 // rate row at all.
                 List<ValdetraBluetoothDevice> deviceListFromUser = mCurrentUser.getValdetraBluetoothDeviceList();
-                // A missing preference entry would make the contains() check below throw.
+                // Null when no connected sensors were stored yet; then no row is added.
                 List<String> connectedDeviceList = getSharedPrefs_ConnectedSensors();
 
                 // Null or empty device lists add nothing, rather than failing.
-                if (deviceListFromUser != null && !deviceListFromUser.isEmpty()) {
+                if (deviceListFromUser != null && !deviceListFromUser.isEmpty() && connectedDeviceList != null) {
                     for (ValdetraBluetoothDevice device_tmp : deviceListFromUser) {
                         if (connectedDeviceList.contains(device_tmp.getAddress())) {
 

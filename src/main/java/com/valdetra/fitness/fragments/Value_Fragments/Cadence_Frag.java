@@ -74,8 +74,11 @@ public class Cadence_Frag extends Fragment implements IConstants {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        String currentValue = (String) tv_training_value.getText();
-        outState.putSerializable("SavedInstance Value", currentValue);
+        // Without a view (destroyed while the fragment lives on) there is no value to save.
+        if (tv_training_value != null) {
+            String currentValue = (String) tv_training_value.getText();
+            outState.putSerializable("SavedInstance Value", currentValue);
+        }
 
     }
 

@@ -91,8 +91,7 @@ public class CurrentTime_Frag extends Fragment implements IConstants {
     private final Runnable mRunnable = new Runnable() {
         public void run() {
             if (mActive) {
-                // This can run after onDestroyView, when ButterKnife.reset has set this field to
-                // null.
+                // onDestroyView stops the clock before ButterKnife.reset sets this field to null.
                 if (tv_training_value != null) {
                     tv_training_value.setText(getTime());
                 }
@@ -106,14 +105,20 @@ public class CurrentTime_Frag extends Fragment implements IConstants {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        String currentValue = (String) tv_training_value.getText();
-        outState.putSerializable("SavedInstance Value", currentValue);
+        // Without a view (destroyed while the fragment lives on) there is no value to save.
+        if (tv_training_value != null) {
+            String currentValue = (String) tv_training_value.getText();
+            outState.putSerializable("SavedInstance Value", currentValue);
+        }
 
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The clock stops with the view; onCreateView starts it again.
+        mActive = false;
+        mHandler.removeCallbacks(mRunnable);
         ButterKnife.reset(this);
     }
 

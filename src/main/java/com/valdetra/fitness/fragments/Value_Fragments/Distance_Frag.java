@@ -80,10 +80,13 @@ public class Distance_Frag extends Fragment implements IConstants {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        String currentUnit = (String) tv_training_unit.getText();
-        String currentValue = (String) tv_training_value.getText();
-        outState.putSerializable("SavedInstance Value", currentValue);
-        outState.putSerializable("SavedInstance Unit", currentUnit);
+        // Without a view (destroyed while the fragment lives on) there is no value to save.
+        if (tv_training_value != null) {
+            String currentUnit = (String) tv_training_unit.getText();
+            String currentValue = (String) tv_training_value.getText();
+            outState.putSerializable("SavedInstance Value", currentValue);
+            outState.putSerializable("SavedInstance Unit", currentUnit);
+        }
 
     }
 

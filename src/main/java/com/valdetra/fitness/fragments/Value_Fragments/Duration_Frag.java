@@ -110,9 +110,11 @@ public class Duration_Frag extends Fragment implements IConstants{
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);		
 		// The cast holds only while the text is a plain String, as set by setText with a String or
-		// resource.
-		String str =  (String) tv_training_value.getText();
-		outState.putSerializable("SavedInstance Value", str);
+		// resource. Without a view (destroyed while the fragment lives on) nothing is saved.
+		if(tv_training_value!=null){
+			String str =  (String) tv_training_value.getText();
+			outState.putSerializable("SavedInstance Value", str);
+		}
 	}
 	
 	//Lifecycle Methods
