@@ -280,6 +280,7 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
         super.onDestroyView();
 
         ButterKnife.reset(this);
+        mAutoConnectHandler.removeCallbacksAndMessages(null);
         // The service is unbound only when mConnection reported a connection; unbinding an unbound
         // connection throws.
         if (mTimerBounded)
@@ -515,8 +516,7 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
             Bundle dataBundle = new Bundle();
 
             // One receiver serves all three actions; the bundle stays empty unless the action is
-            // compassUpdate. It is still passed on for other actions, which then write null text
-            // to the compass views.
+            // compassUpdate, and only a filled bundle is shown in the compass views.
             if (intent.getAction().equals("gpsSignalUpdate")) {
                 int l_gpsSignal = intent.getIntExtra("gpsSignalUpdate", 0);
                 Log.d(TAG, "SIGNAL IM RECEIVER:" + l_gpsSignal);
@@ -540,14 +540,15 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
                 dataBundle.putString("compassDegree", UT_Formatter.integerToDegrees(l_compassDegree));
                 dataBundle.putString("cardinalPoints", UT_Formatter.degreesToCardinalDirection(mContext, l_compassDegree));
             }
-            updateViewElements(dataBundle);
+            if (!dataBundle.isEmpty())
+                updateViewElements(dataBundle);
         }
     };
 
+    /** Runs the delayed BLE activation of autoConnect; onDestroyView drops what is still pending. */
+    private final Handler mAutoConnectHandler = new Handler();
+
     private void autoConnect() {
-        // Created on the thread calling onCreateView, so the delayed activation runs on that
-        // thread's looper.
-        final Handler handler_tmp = new Handler();
         final LeDeviceListAdapter newAdapter_tmp = new LeDeviceListAdapter(mContext);
         final boolean autoConnect = mDefaultPrefs.getBoolean("Auto BLE Connect Switch", false);
 
@@ -555,7 +556,7 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
             // Scans for 3000 ms, and devices are activated 500 ms after the scan should have
             // ended, at 3500 ms, so the results are in place first.
             mBluetoothDeviceManager.startScanning(mActivity, newAdapter_tmp, 3000);
-            handler_tmp.postDelayed(new Runnable() {
+            mAutoConnectHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mSessionManager.activateBleDevicesForSession();

@@ -150,7 +150,7 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
                     mMap.animateCamera(CameraUpdateFactory.zoomTo(10), 2000, null);
                 } else {
                     // Only the first fix is used. onLocationChanged removes this listener after
-                    // one update.
+                    // one update, onDestroyView if none came.
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                             MIN_TIME, MIN_DISTANCE, this);
                 }
@@ -182,7 +182,7 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // setUpMap runs only when onCreateView obtained a map. Otherwise polyLine stays null, and
-        // drawRoute would throw on the first broadcast.
+        // drawRoute draws nothing.
         if (mMap != null) {
             setUpMap();
         }
@@ -221,6 +221,9 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A first fix that has not arrived yet is no longer awaited.
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
     }
 
     @Override
@@ -247,7 +250,7 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
         Log.d(TAG, "Drawing Position");
         // Appends by reading the point list, adding one point and writing the whole list back, so
         // each update costs time in proportion to the route length.
-        if (polyLine.getPoints() != null) {
+        if (polyLine != null && polyLine.getPoints() != null) {
             List<LatLng> points = polyLine.getPoints();
             points.add(latLng);
             polyLine.setPoints(points);

@@ -163,7 +163,8 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
                     Toast.makeText(getActivity(), "Location Service is not enabled",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    // This listener removes itself in onLocationChanged after the first fix.
+                    // This listener removes itself in onLocationChanged after the first fix, or in
+                    // onDestroy if none came.
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                             MIN_TIME, MIN_DISTANCE, this);
                 }
@@ -192,8 +193,8 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Without a map, setUpMap is skipped and polyLine stays null, so any broadcast would then
-        // fail in drawRoute.
+        // Without a map, setUpMap is skipped and polyLine stays null, so broadcasts then move and
+        // draw nothing.
         if (mMap != null) {
             setUpMap();
         }
@@ -230,6 +231,9 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A first fix that has not arrived yet is no longer awaited.
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
     }
 
     /**
@@ -255,18 +259,20 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
 
     @Override
     public void moveCamera(CameraPosition cp) {
-        // Has no null check on mMap, unlike the big map, so a broadcast received with no map
-        // throws here.
-        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
+        if (mMap != null) {
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp));
+        }
     }
 
     @Override
     public void drawRoute(LatLng latLng) {
         Log.d(TAG, "Drawing Position");
-        // No null guard. This relies on setUpMap having created polyLine.
-        List<LatLng> points = polyLine.getPoints();
-        points.add(latLng);
-        polyLine.setPoints(points);
+        // polyLine is null when no map was obtained (setUpMap did not run).
+        if (polyLine != null) {
+            List<LatLng> points = polyLine.getPoints();
+            points.add(latLng);
+            polyLine.setPoints(points);
+        }
     }
 
     // //////////////////////////////////////////////////////////////
