@@ -195,9 +195,7 @@ public class WorkshopFH_Statistics extends Activity implements CompoundButton.On
 				
 				if(allCheckedCB.get(i).getCheckboxID() == check6.getId()) {
 					LineDataSet chartSec = new LineDataSet(makeVals(),"DataSet Student 6");
-					// Student 6 uses the same color as student 5, so their lines cannot be told
-					// apart.
-					chartSec.setColor(Color.MAGENTA);
+					chartSec.setColor(Color.CYAN);
 					chartSec.setLineWidth(1.5f);
 					chartSec.setDrawFilled(true);
 					chartSec.setDrawCircles(false);

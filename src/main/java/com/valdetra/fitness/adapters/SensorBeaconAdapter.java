@@ -17,8 +17,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Holds its own deduplicated list next to the ArrayAdapter storage; add and addAll write to both,
- * while count and item reads use only mSensorList.
+ * Holds its own deduplicated list next to the ArrayAdapter storage; add, addAll and clear write to
+ * both, while count and item reads use only mSensorList.
  */
 public class SensorBeaconAdapter extends ArrayAdapter<SensorBeaconModel> {
 
@@ -39,6 +39,7 @@ public class SensorBeaconAdapter extends ArrayAdapter<SensorBeaconModel> {
     @Override
     public void clear() {
         mSensorList.clear();
+        super.clear();
     }
 
     @Override
@@ -85,7 +86,6 @@ public class SensorBeaconAdapter extends ArrayAdapter<SensorBeaconModel> {
 
     @Override
     public void addAll(Collection<? extends SensorBeaconModel> collection) {
-        super.addAll(collection);
         for (SensorBeaconModel sbm : collection) {
             // contains blocks duplicates in mSensorList, while the base adapter storage still
             // receives every element.
@@ -93,14 +93,16 @@ public class SensorBeaconAdapter extends ArrayAdapter<SensorBeaconModel> {
                 mSensorList.add(sbm);
             }
         }
+        // The base adapter notifies the list, so mSensorList must be complete by then.
+        super.addAll(collection);
     }
 
     @Override
     public void add(final SensorBeaconModel object) {
-        super.add(object);
         if (!mSensorList.contains(object)){
             mSensorList.add(object);
         }
+        super.add(object);
     }
 
     @Override

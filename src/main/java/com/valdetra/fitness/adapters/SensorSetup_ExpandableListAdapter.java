@@ -186,9 +186,9 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
                 // Set battery level as icon for item:
                 ImageView batteryIcon = (ImageView) convertView.findViewById(R.id.iv_sensor_overview_battery);
                 int currentBatteryLevel = valdetraBluetoothDevice_child.getBatteryState();
-                // Bands: 1–25 → 25 icon, 26–50 → 50, 51–75 → 75; everything else, including 0,
+                // Bands: 0–25 → 25 icon, 26–50 → 50, 51–75 → 75; everything else, including
                 // negatives and over 100, gets the full-battery icon.
-                if (currentBatteryLevel > 0 && currentBatteryLevel < 26) {
+                if (currentBatteryLevel >= 0 && currentBatteryLevel < 26) {
                     batteryIcon.setImageResource(R.drawable.ic_battery_25);
                 } else if (currentBatteryLevel > 25 && currentBatteryLevel < 51) {
                     batteryIcon.setImageResource(R.drawable.ic_battery_50);
@@ -204,6 +204,8 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
                 convertView.findViewById(R.id.relativeLayout_sensor_overview_tapToConnect).setVisibility(View.VISIBLE);
                 txtListChild.setTypeface(null, Typeface.ITALIC);
                 hint.setText("connect");
+                // A recycled row may still have the grey of an unavailable sensor.
+                hint.setTextColor(mContext.getResources().getColor(R.color.app_orange));
                 hintimage.setVisibility(View.VISIBLE);
                 hint.setVisibility(View.VISIBLE);
             }
@@ -214,8 +216,6 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
                 Log.i(TAG, "ist nicht verf\u00fcgbar");
                 hint.setText("(not available)");
                 hintimage.setVisibility(View.GONE);
-                // The grey text colour is never reset, so a recycled row that was unavailable
-                // keeps grey hint text.
                 hint.setTextColor(mContext.getResources().getColor(R.color.app_grey));
             }
         }

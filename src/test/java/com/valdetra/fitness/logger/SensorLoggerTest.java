@@ -16,6 +16,8 @@ import com.valdetra.fitness.Screens;
 import com.valdetra.fitness.activities.SensorDetailViewActivity;
 import com.valdetra.fitness.activities.SensorLoggerActivity;
 import com.valdetra.fitness.activities.Session_MainActivity;
+import com.valdetra.fitness.adapters.SensorBeaconAdapter;
+import com.valdetra.fitness.models.SensorBeaconModel;
 import com.valdetra.fitness.services.sensors.SensorService;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -141,5 +144,35 @@ public class SensorLoggerTest {
 
         detail.pause().stop().destroy();
         assertFalse(sensors.hasListener(service.get()));
+    }
+
+    @Test
+    public void listCountFollowsSensorsAddedAndClearedWhileShown() throws Exception {
+        ListView list = openList(null);
+        SensorBeaconAdapter adapter = (SensorBeaconAdapter) list.getAdapter();
+        adapter.add(new SensorBeaconModel(sensor(Sensor.TYPE_GYROSCOPE, "Gyroscope", 0.5f)));
+        assertEquals(3, list.getCount());
+        adapter.clear();
+        assertEquals(0, list.getCount());
+        adapter.addAll(Arrays.asList(new SensorBeaconModel(accel), new SensorBeaconModel(light)));
+        assertEquals(2, list.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(Arrays.asList("Accelerometer", "0.25 mA", "Light", "0.75 mA"), Screens.texts(list));
+    }
+
+    @Test
+    public void detailShowsTheFirstThreeOfARotationVectorsFourValues() throws Exception {
+        Sensor rotation = sensor(Sensor.TYPE_ROTATION_VECTOR, "Rotation", 1.5f);
+        ListView list = openList(null);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        runStartedService(Arrays.asList("Rotation"));
+        detail.start().postCreate(null).resume().visible();
+        send(rotation, 0.5f, 0.25f, 0.125f, 0.75f);
+
+        SensorDetailViewActivity activity = detail.get();
+        assertEquals(" 0.25", ((TextView) activity.findViewById(R.id.sensor_value1_detail)).getText().toString());
+        assertEquals(" 0.125", ((TextView) activity.findViewById(R.id.sensor_value2_detail)).getText().toString());
     }
 }

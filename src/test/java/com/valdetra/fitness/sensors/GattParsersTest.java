@@ -6,12 +6,14 @@ import com.valdetra.fitness.services.bluetooth.characteristics.ManufacturerNameS
 import com.valdetra.fitness.services.bluetooth.characteristics.epson.DailyActivity;
 import com.valdetra.fitness.services.bluetooth.characteristics.epson.DailyExercise;
 import com.valdetra.fitness.services.bluetooth.characteristics.epson.DailyZone;
+import com.valdetra.fitness.services.bluetooth.utils.AdRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -62,5 +64,13 @@ public class GattParsersTest {
         assertEquals(1200000, zone.getAerobictimeInMillis());
         assertEquals(30000, zone.getNonaerobictimeInMillis());
         assertEquals(3600000, zone.getMaximumtimeInMillis());
+    }
+
+    @Test
+    public void aManufacturerDataRecordAfterTheFlagsKeepsItsType() {
+        // flags 0x06; manufacturer data (type 0xFF) with company 0x004C and one byte
+        List<AdRecord> records = AdRecord.parseScanRecord(new byte[]{2, 0x01, 0x06, 4, (byte) 0xFF, 0x4C, 0x00, 0x02});
+        assertEquals(AdRecord.TYPE_MS_DATA, records.get(1).getType());
+        assertEquals("Manufacturer Specific Data", records.get(1).toString());
     }
 }

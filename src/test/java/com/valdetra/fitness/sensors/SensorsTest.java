@@ -33,6 +33,7 @@ import com.valdetra.fitness.persistence.repos.UserRepository;
 import com.valdetra.fitness.persistence.repos.ValdetraBleDeviceRepository;
 import com.valdetra.fitness.services.bluetooth.helper.BluetoothDeviceManager;
 import com.valdetra.fitness.services.bluetooth.helper.BluetoothDeviceScanner;
+import com.valdetra.fitness.utils.helper.sharedPreferences.ComplexSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,31 @@ public class SensorsTest {
         rows.retainAll(Arrays.asList("Ada Lovelace", "Grace Hopper", "HR-A", "HR-B"));
         assertEquals(Arrays.asList("Ada Lovelace", "HR-A", "Grace Hopper", "HR-B"), rows);
         assertEquals(0, found.getCount());
+    }
+
+    @Test
+    public void theManagerConnectsAStoredSensorOnceStopsTheScanAndEasyConnectsTheNearest() {
+        String address = store("00:11:22:33:44:05", "HR-E");
+        new ComplexSharedPreferences<>(context, "AVAILABLE_SENSORS_PREFS", Context.MODE_PRIVATE).putObject("MyAvailableSensors_KEY",
+                Arrays.asList(ValdetraBleDeviceRepository.getValdetraBluetoothDeviceByAddress(context, address)));
+        start();
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device(address, "HR-E"), -60, new byte[0]);
+        BluetoothDeviceManager manager = BluetoothDeviceManager.getInstance(context);
+        // a workout start activates the stored sensors in sight, as often as it likes
+        manager.activateAvailableBleDevices();
+        manager.activateAvailableBleDevices();
+        assertEquals(1, manager.getConnectedDevicesList().size());
+
+        manager.stopScanning();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+        manager.easyConnectScan();
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+        scan.onLeScan(device("00:11:22:33:44:06", "HR-F"), -80, new byte[0]);
+        scan.onLeScan(device("00:11:22:33:44:07", "HR-G"), -50, new byte[0]);
+        scan.onLeScan(device("00:11:22:33:44:06", "HR-F"), -70, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:11:22:33:44:07", manager.getEasyConnectResult().getAddress());
     }
 
     @Test

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.valdetra.fitness.services.gps.remote.GPSTrackerRemote;
 import com.valdetra.fitness.services.gps.remote.GPXPoint;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,44 @@ public class GPSTrackerRemoteTest {
         GPXPoint last = received.get(received.size() - 1);
         assertEquals(48.137, last.getmLatitude(), 0);
         assertEquals(1700000000000L, last.getmTimestamp().getTime());
+    }
+
+    @Test
+    public void aClientInAnotherProcessGetsTheFixUntilTheServiceIsDestroyed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(context, GPSTrackerRemote.class);
+        ServiceController<GPSTrackerRemote> service = Robolectric.buildService(GPSTrackerRemote.class, intent).create().startCommand(0, 1);
+        final List<GPXPoint> received = new ArrayList<>();
+        final IRemoteServiceCallback.Stub client = new IRemoteServiceCallback.Stub() {
+            @Override
+            public void valueChanged(GPXPoint point) {
+                received.add(point);
+            }
+        };
+        // The service sees only the client's binder, so its calls go through the proxy and parcels
+        Binder clientBinder = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return client.transact(code, data, reply, flags);
+            }
+        };
+        IRemoteInterface.Stub.asInterface(service.get().onBind(intent)).registerCallback(IRemoteServiceCallback.Stub.asInterface(clientBinder));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.137);
+        fix.setTime(1700000000000L);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GPXPoint last = received.get(received.size() - 1);
+        assertEquals(48.137, last.getmLatitude(), 0);
+        assertEquals(1700000000000L, last.getmTimestamp().getTime());
+
+        service.destroy();
+        int reports = received.size();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(reports, received.size());
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -502,10 +502,10 @@ public class SensorService extends Service implements IConstants, SensorEventLis
 
         }
 
-        // Only readings with exactly three values fill v0 to v2. Longer arrays, such as the six
-        // values of uncalibrated magnetic field, are cut down to v0 with v1 and v2 set to 0. An
+        // Readings with three or more values fill v0 to v2, so the four values of a rotation
+        // vector show their first three. Shorter arrays send v0 with v1 and v2 set to 0. An
         // empty values array would throw here.
-        if (values.length == 3) {
+        if (values.length >= 3) {
             // TODO: create new Intent
             mSensorDetailIntent.putExtra("v0", values[0]);
             mSensorDetailIntent.putExtra("v1", values[1]);
@@ -529,10 +529,9 @@ public class SensorService extends Service implements IConstants, SensorEventLis
 
         isObservable = true;
         Sensor currentSensor = mSensorMap.get(key);
-        // The listener is registered for the default sensor of the named sensor's type, which may
-        // not be the named sensor itself. An unknown key makes mSensorMap.get return null, and
-        // currentSensor.getType then throws.
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(currentSensor.getType()), SensorManager.SENSOR_DELAY_NORMAL);
+        // The listener is registered for the named sensor itself. An unknown key makes
+        // mSensorMap.get return null, and nothing is registered.
+        mSensorManager.registerListener(this, currentSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
     }
 

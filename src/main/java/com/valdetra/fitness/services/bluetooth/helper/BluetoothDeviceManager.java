@@ -117,9 +117,8 @@ public class BluetoothDeviceManager implements IConstants_SharedPrefs, ServiceCo
                     if (this.isBleBounded) {
                         boolean isConnected = this.mBluetoothLeService.connect(device.getAddress());
                         Log.d(TAG, "isConnected: " + isConnected + " Device Name: " + device.getName());
-                        if (isConnected) {
-                            // Nothing removes entries here, so calling this repeatedly adds the
-                            // same device again on each successful connect.
+                        // A device already in the list is not added again on a later call.
+                        if (isConnected && !this.connectedDevicesList.contains(device)) {
                             this.connectedDevicesList.add(device);
                             Log.d(TAG, "if schleife list connectedDevicesList");
                         }

@@ -195,14 +195,15 @@ public class BluetoothDeviceScanner extends Activity {
                 @Override
                 public void run() {
                     Log.d(TAG, "EASYCONNECT SCANN");
-                    // The first sighting stores an empty list, so the first RSSI of each device is
-                    // not recorded.
+                    // The first sighting starts the device's list with its RSSI.
                     if (mEasyConnectResult.containsKey(device)) {
 
                         List<Integer> rssi_list = mEasyConnectResult.get(device);
                         rssi_list.add(rssi);
                     } else {
-                        mEasyConnectResult.put(device, new ArrayList<Integer>());
+                        List<Integer> rssi_list = new ArrayList<Integer>();
+                        rssi_list.add(rssi);
+                        mEasyConnectResult.put(device, rssi_list);
                     }
                 }
             });
@@ -228,8 +229,7 @@ public class BluetoothDeviceScanner extends Activity {
             superCardToast.setText(activity.getString(R.string.hint_bleDevice_scanning));
             superCardToast.setIndeterminate(true);
 
-            // A running scan is stopped before restarting; isScanning is never set true in this
-            // class, so this branch does not run.
+            // A running scan is stopped before restarting.
             if (this.isScanning) {
                 this.isScanning = false;
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -272,6 +272,7 @@ public class BluetoothDeviceScanner extends Activity {
             // Cleared just before starting, so the list holds only devices seen in this scan run.
             mAvailableDeviceList.clear();
             // start scanning
+            this.isScanning = true;
             this.mBluetoothAdapter.startLeScan(mLeScanCallback);
         }
     }
@@ -333,6 +334,12 @@ public class BluetoothDeviceScanner extends Activity {
         for (BluetoothDevice dev : mEasyConnectResult.keySet()) {
 
             List<Integer> list = mEasyConnectResult.get(dev);
+            // The device's mean RSSI: the nearest device has the highest.
+            int sum = 0;
+            for (int rssi : list) {
+                sum += rssi;
+            }
+            integerMap.put(dev, sum / list.size());
         }
         BluetoothDevice foundDevice = null;
         // Empty map yields null, meaning no device was chosen.

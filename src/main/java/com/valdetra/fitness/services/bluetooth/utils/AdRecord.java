@@ -50,9 +50,8 @@ public class AdRecord {
             //Done if the record does not fit in the remaining data
             if (length > scanRecord.length - index) break;
 
-            // The type is read as a signed byte, so 0xFF arrives as -1 and will not match
-            // TYPE_MS_DATA.
-            int type = scanRecord[index];
+            // Masked like the length, so 0xFF arrives as 255 and matches TYPE_MS_DATA.
+            int type = scanRecord[index] & 0xFF;
             //Done if our record isn't a valid type
             if (type == 0) break;
 

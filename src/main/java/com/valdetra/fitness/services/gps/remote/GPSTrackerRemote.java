@@ -185,17 +185,20 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
     }
 
     /**
-     * Removes the location updates when a location is known
+     * Removes the location updates and the GPS status listener, and stops the report loop
      * */
     @Override
     public void onDestroy(){
         Log.d(TAG, "onDestroy()");
-        // Updates are removed only when mLocation is set, so with mLocation still null the
-        // listener stays registered after destroy.
-        if (mLocation != null){
+        if (locationManager != null){
             locationManager.removeUpdates(this);
+            // isTracking is true only when the last start added the status listener.
+            if (isTracking) {
+                locationManager.removeGpsStatusListener(this);
+            }
             locationManager = null;
         }
+        mHandler.removeMessages(REPORT_MSG);
 
         super.onDestroy();
     }
@@ -461,8 +464,8 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                         }
                         mCallbacks.finishBroadcast();
 
-                        // Schedules the next report in 1000 ms, so the loop keeps running for the
-                        // whole life of the service.
+                        // Schedules the next report in 1000 ms, so the loop keeps running until
+                        // onDestroy removes it.
                         sendMessageDelayed(obtainMessage(REPORT_MSG), 1000);
                     }
                     break;

@@ -71,9 +71,8 @@ public interface IRemoteServiceCallback extends IInterface {
                     // Rejects a transaction whose interface token is not this descriptor.
                     data.enforceInterface( DESCRIPTOR );
                     {
-                        // The incoming point is not read from data; a fresh GPXPoint is passed on,
-                        // so the callee never sees the sender's values.
-                        final GPXPoint value = new GPXPoint();
+                        // A leading 1 marks that the sender's point follows, 0 marks null.
+                        final GPXPoint value = ( 0 != data.readInt() ) ? GPXPoint.CREATOR.createFromParcel( data ) : null;
                         valueChanged( value );
                         reply.writeNoException();
                         if( value != null ) {
@@ -117,6 +116,12 @@ public interface IRemoteServiceCallback extends IInterface {
                     // The token must come first, because enforceInterface checks it before reading
                     // anything else.
                     _data.writeInterfaceToken( DESCRIPTOR );
+                    if( value != null ) {
+                        _data.writeInt( 1 );
+                        value.writeToParcel( _data, 0 );
+                    } else {
+                        _data.writeInt( 0 );
+                    }
 
                     // Flag 0 makes the call synchronous, so this blocks until the other side has
                     // replied.
@@ -125,8 +130,7 @@ public interface IRemoteServiceCallback extends IInterface {
                     // is read.
                     _reply.readException();
                     if( 0 != _reply.readInt() ) {
-                        // Fills the caller's point from the reply; a null argument would throw
-                        // here.
+                        // Fills the caller's point from the reply; a null point is answered with 0.
                         value.readFromParcel( _reply );
                     }
                 } finally {
