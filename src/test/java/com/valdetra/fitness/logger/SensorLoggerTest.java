@@ -92,6 +92,16 @@ public class SensorLoggerTest {
         service.withIntent(started).startCommand(0, 1);
     }
 
+    /** Taps the sensor in this row of the list: its detail screen opens and the service logs it. */
+    private ActivityController<SensorDetailViewActivity> openDetail(int row, String sensorName) throws Exception {
+        ListView list = openList(null);
+        list.performItemClick(list.getChildAt(row), row, row);
+        ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        runStartedService(Arrays.asList(sensorName));
+        return detail.start().postCreate(null).resume().visible();
+    }
+
     private void send(Sensor sensor, float... values) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,12 +159,7 @@ public class SensorLoggerTest {
 
     @Test
     public void detailShowsLiveValuesAndLeavingStopsLogging() throws Exception {
-        ListView list = openList(null);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).create();
-        runStartedService(Arrays.asList("Light"));
-        detail.start().postCreate(null).resume().visible();
+        ActivityController<SensorDetailViewActivity> detail = openDetail(1, "Light");
         send(light, 42f);
 
         SensorDetailViewActivity activity = detail.get();
@@ -185,12 +190,7 @@ public class SensorLoggerTest {
     @Test
     public void detailShowsTheFirstThreeOfARotationVectorsFourValues() throws Exception {
         Sensor rotation = sensor(Sensor.TYPE_ROTATION_VECTOR, "Rotation", 1.5f);
-        ListView list = openList(null);
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        ActivityController<SensorDetailViewActivity> detail = Robolectric.buildActivity(SensorDetailViewActivity.class,
-                shadowOf(app).getNextStartedActivity()).create();
-        runStartedService(Arrays.asList("Rotation"));
-        detail.start().postCreate(null).resume().visible();
+        ActivityController<SensorDetailViewActivity> detail = openDetail(2, "Rotation");
         send(rotation, 0.5f, 0.25f, 0.125f, 0.75f);
 
         SensorDetailViewActivity activity = detail.get();

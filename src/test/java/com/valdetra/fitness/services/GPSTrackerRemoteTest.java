@@ -32,14 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GPSTrackerRemoteTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    private final Intent intent = new Intent(context, GPSTrackerRemote.class);
+
+    /** The tracker started with GPS on. */
+    private ServiceController<GPSTrackerRemote> startService() {
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildService(GPSTrackerRemote.class, intent).create().startCommand(0, 1);
+    }
+
     @Test
     public void aBoundClientGetsTheFedLocation() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent intent = new Intent(context, GPSTrackerRemote.class);
-        GPSTrackerRemote service = Robolectric.buildService(GPSTrackerRemote.class, intent).create().startCommand(0, 1).get();
-        IRemoteInterface remote = IRemoteInterface.Stub.asInterface(service.onBind(intent));
+        IRemoteInterface remote = IRemoteInterface.Stub.asInterface(startService().get().onBind(intent));
         final List<GPXPoint> received = new ArrayList<>();
         remote.registerCallback(new IRemoteServiceCallback.Stub() {
             @Override
@@ -68,11 +73,7 @@ public class GPSTrackerRemoteTest {
 
     @Test
     public void aClientInAnotherProcessGetsTheFixUntilTheServiceIsDestroyed() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent intent = new Intent(context, GPSTrackerRemote.class);
-        ServiceController<GPSTrackerRemote> service = Robolectric.buildService(GPSTrackerRemote.class, intent).create().startCommand(0, 1);
+        ServiceController<GPSTrackerRemote> service = startService();
         final List<GPXPoint> received = new ArrayList<>();
         final IRemoteServiceCallback.Stub client = new IRemoteServiceCallback.Stub() {
             @Override
