@@ -107,8 +107,9 @@ public class UT_Statistics {
         float KilometersPerHour = avgMetersPerSeconds / 1000 * 60 * 60;
         float timeForKilometerInMinutes = 60 / KilometersPerHour;
 
-        int minutesPerKilometer = Math.round(timeForKilometerInMinutes * 60) / 60;
-        int secPerKilometer = Math.round(timeForKilometerInMinutes * 60) % 60;
+        int secondsForKilometer = Math.round(timeForKilometerInMinutes * 60);
+        int minutesPerKilometer = secondsForKilometer / 60;
+        int secPerKilometer = secondsForKilometer % 60;
 
         return String.format("%02d:%02d", minutesPerKilometer, secPerKilometer);
     }

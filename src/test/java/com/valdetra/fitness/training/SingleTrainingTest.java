@@ -175,8 +175,7 @@ public class SingleTrainingTest {
     @Test
     public void tilesChangeSizeAndContentAndComeBack() {
         // a registered sensor that was never connected: no list of connected sensors is stored
-        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
-                "Ada's belt", "AA:00:00:00:00:01", null, 100, true, true, -60, 0, 0));
+        storeAdasBelt();
         FragmentActivity activity = Screens.startApp().get();
         assertEquals(Arrays.asList(R.id.root_frame_trva_row2_small_left, R.id.root_frame_trva_row2_small_center,
                 R.id.root_frame_trva_row2_small_right), visibleTiles(activity, R.id.root_frame_trva_row2_small_left));
@@ -276,6 +275,12 @@ public class SingleTrainingTest {
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
     }
 
+    /** Ada's heart-rate belt, registered to her; the heart rates below come from it. */
+    private void storeAdasBelt() {
+        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
+                "Ada's belt", "AA:00:00:00:00:01", null, 100, true, true, -60, 0, 0));
+    }
+
     private void heartRate(String bpm) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("heartrateUpdate")
                 .putExtra("EXTRA_DATA", bpm).putExtra("EXTRA_DATA_DEVICE_ADDRESS", "AA:00:00:00:00:01"));
@@ -284,8 +289,7 @@ public class SingleTrainingTest {
 
     @Test
     public void pausedAndResumedWorkoutIsOneSessionWithAllItsPointsAndHeartRates() {
-        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
-                "Ada's belt", "AA:00:00:00:00:01", null, null, true, true, 0, 0, 0));
+        storeAdasBelt();
         FragmentActivity activity = Screens.startApp().get();
         click(activity, R.id.btn_TrVa_startTraining);
         walkTo(52.52, 13.40);
@@ -305,8 +309,7 @@ public class SingleTrainingTest {
 
     @Test
     public void aWorkoutStoppedWhileRunningReleasesItsSensorsForTheNext() {
-        ValdetraBleDeviceRepository.insertOrUpdate(app, new ValdetraBluetoothDevice(UserRepository.getCurrentUser(app).getId(), 0,
-                "Ada's belt", "AA:00:00:00:00:01", null, null, true, true, 0, 0, 0));
+        storeAdasBelt();
         click(Screens.startApp().get(), R.id.btn_TrVa_startTraining);
         SessionManager manager = SessionManager.getInstance(app);
         manager.stopSession();
