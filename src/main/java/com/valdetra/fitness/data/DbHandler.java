@@ -351,7 +351,7 @@ public class DbHandler {
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, USER_ID + " = ? ", new String[] { String.valueOf(user_id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				id = c.getInt(0);
+				id = c.getInt(COL_TRAIN_ROWID);
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -373,7 +373,7 @@ public class DbHandler {
 			int x=0, i=0;
 			do {
 				if( x < ids.length ) {
-					i = c.getInt(0);
+					i = c.getInt(COL_TRAIN_ROWID);
 					ids[ x++ ] = i;
 				}
 			} while (c.moveToNext());
@@ -523,9 +523,9 @@ public class DbHandler {
 			return null;
 		} 
 				
-	    UserData ud = new UserData(Integer.parseInt(c.getString(0)), null, c.getString(2) , 
-		c.getString(3), c.getString(4), c.getString(5), c.getInt(6), c.getFloat(7), c.getString(8), 
-		c.getString(9), c.getString(10), c.getString(11));
+	    UserData ud = new UserData(Integer.parseInt(c.getString(COL_USER_ROWID)), null, c.getString(COL_USER_FIRSTNAME) , 
+		c.getString(COL_USER_LASTNAME), c.getString(COL_USER_PICTURE), c.getString(COL_USER_BIRTHDAY), c.getInt(COL_USER_HEIGHT), c.getFloat(COL_USER_WEIGHT), c.getString(COL_USER_GENDER), 
+		c.getString(COL_USER_EMAIL), c.getString(COL_USER_STATUS), c.getString(COL_USER_LOGGED_USER));
 
 	    c.close();
 
@@ -543,8 +543,8 @@ public class DbHandler {
 			return null;
 		} 
 				
-	    TrainData td = new TrainData(Integer.parseInt(c.getString(0)), c.getString(1), c.getString(2), c.getFloat(3), 
-		c.getInt(4), c.getInt(5), c.getInt(6), c.getInt(7), c.getInt(8), c.getInt(9), c.getInt(10));
+	    TrainData td = new TrainData(Integer.parseInt(c.getString(COL_TRAIN_ROWID)), c.getString(COL_TRAIN_TIMESTAMP), c.getString(COL_TRAIN_TIME), c.getFloat(COL_TRAIN_DISTANCE), 
+		c.getInt(COL_TRAIN_MIN_ALTITUDE), c.getInt(COL_TRAIN_AVG_ALTITUDE), c.getInt(COL_TRAIN_MAX_ALTITUDE), c.getInt(COL_TRAIN_MIN_BPM), c.getInt(COL_TRAIN_AVG_BPM), c.getInt(COL_TRAIN_MAX_BPM), c.getInt(COL_TRAIN_USERID));
 
 	    c.close();
 
