@@ -234,9 +234,8 @@ public class DbHandler {
 	 * This counts by loading every userdata row into a cursor.
 	 */
 	public int getUserDataCount() {
-		String countQuery = SELECT_QUERY;
 		db = dbhelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(countQuery, null);
+		Cursor cursor = db.rawQuery(SELECT_QUERY, null);
 		int count = cursor.getCount();
 		cursor.close();
 		   return count;
@@ -370,11 +369,10 @@ public class DbHandler {
 		if (c != null) {
 			c.moveToFirst();
 
-			int x=0, i=0;
+			int x=0;
 			do {
 				if( x < ids.length ) {
-					i = c.getInt(COL_TRAIN_ROWID);
-					ids[ x++ ] = i;
+					ids[ x++ ] = c.getInt(COL_TRAIN_ROWID);
 				}
 			} while (c.moveToNext());
 		}
@@ -433,8 +431,7 @@ public class DbHandler {
 	public String getLoggedUser() {
 		String loggedUser = "";
 		db = dbhelper.getReadableDatabase();
-		String status = SELECT_STATUS  ;
-		Cursor c = db.rawQuery(status, null);
+		Cursor c = db.rawQuery(SELECT_STATUS, null);
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			loggedUser = loggedUser + c.getString(COL_USER_LOGGED_USER);
@@ -557,10 +554,9 @@ public class DbHandler {
 	public List<UserData> getAllUserData() {
 
 		List<UserData> uData = new ArrayList<UserData>();
-		String selectQuery = SELECT_ALL_USER ;
 	 
 		db = dbhelper.getReadableDatabase();
-		Cursor c = db.rawQuery(selectQuery, null);
+		Cursor c = db.rawQuery(SELECT_ALL_USER, null);
 		c.moveToFirst();
 		
 		while (!c.isAfterLast()) {
