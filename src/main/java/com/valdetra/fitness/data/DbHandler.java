@@ -313,9 +313,9 @@ public class DbHandler {
 		return found;
 	}
 	
-	public boolean checkTrainData(int id) {
-		// The id is an int, so concatenating it into the SQL cannot inject text.
-		String selectQuery = "SELECT * FROM traindata WHERE userId = " + id ;
+	public boolean checkTrainData(int user_id) {
+		// user_id is an int, so concatenating it into the SQL cannot inject text.
+		String selectQuery = "SELECT * FROM traindata WHERE userId = " + user_id ;
 		db = dbhelper.getReadableDatabase();
 	    Cursor c = db.rawQuery(selectQuery, null);
 	    boolean found = c.moveToFirst();
@@ -467,17 +467,17 @@ public class DbHandler {
 	 * Only birthday, height and weight are recognised. Any other key returns "". Numeric columns
 	 * come back in SQLite's text form, e.g. weight 72.5 becomes "72.5".
 	 */
-	public String getUserData(int id, String s) {
+	public String getUserData(int id, String column) {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				if(BIRTHDAY.equals(s)) {
+				if(BIRTHDAY.equals(column)) {
 					result = c.getString(COL_USER_BIRTHDAY);
-				} else if(HEIGHT.equals(s)) {
+				} else if(HEIGHT.equals(column)) {
 					result = c.getString(COL_USER_HEIGHT);
-				} else if(WEIGHT.equals(s)) {
+				} else if(WEIGHT.equals(column)) {
 					result = c.getString(COL_USER_WEIGHT);
 				}
 			} while (c.moveToNext());
@@ -490,15 +490,15 @@ public class DbHandler {
 	 * Looks up a training row by its own _id, not by user. Only time and distance are recognised
 	 * as keys.
 	 */
-	public String getTrainData(int id, String s) {
+	public String getTrainData(int id, String column) {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, TRAIN_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				if(TIME.equals(s)) {
+				if(TIME.equals(column)) {
 					result = c.getString(COL_TRAIN_TIME);
-				} else if(DISTANCE.equals(s)) {
+				} else if(DISTANCE.equals(column)) {
 					result = c.getString(COL_TRAIN_DISTANCE);
 				} 
 			} while (c.moveToNext());
