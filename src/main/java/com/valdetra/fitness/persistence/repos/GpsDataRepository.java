@@ -12,8 +12,8 @@ public class GpsDataRepository {
         getGpsDataDao(context).insertOrReplace(gpsData);
     }
 
-    public static void deleteUserWithId(Context context, long id) {
-        // Despite the method name, this deletes a GpsData row; a missing id passes null to delete.
+    public static void deleteGpsDataWithId(Context context, long id) {
+        // A missing id passes null to delete.
         getGpsDataDao(context).delete(getGpsDataById(context, id));
     }
 
