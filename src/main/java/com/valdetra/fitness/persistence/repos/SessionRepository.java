@@ -10,8 +10,8 @@ import java.util.List;
 
 public class SessionRepository {
 
-    public static void insertOrUpdate(Context context, Session user) {
-        getSessionDao(context).insertOrReplace(user);
+    public static void insertOrUpdate(Context context, Session session) {
+        getSessionDao(context).insertOrReplace(session);
     }
 
     public static void clearSessions(Context context) {

@@ -10,9 +10,8 @@ import java.util.List;
 
 public class ValdetraBleDeviceRepository {
 
-    public static void deleteBleDeviceByAddress(Context context, String id) {
-        // The id parameter is matched against the Address column, not a row key.
-        ValdetraBluetoothDevice device = getValdetraBluetoothDeviceByAddress(context, id);
+    public static void deleteBleDeviceByAddress(Context context, String address) {
+        ValdetraBluetoothDevice device = getValdetraBluetoothDeviceByAddress(context, address);
         if (device != null) {
             getValdetraBluetoothDeviceDao(context).delete(device);
         }
