@@ -234,9 +234,8 @@ public class DbHandler {
 	 * This counts by loading every userdata row into a cursor.
 	 */
 	public int getUserDataCount() {
-		String countQuery = SELECT_QUERY;
 		db = dbhelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery(countQuery, null);
+		Cursor cursor = db.rawQuery(SELECT_QUERY, null);
 		int count = cursor.getCount();
 		cursor.close();
 		   return count;
@@ -314,9 +313,9 @@ public class DbHandler {
 		return found;
 	}
 	
-	public boolean checkTrainData(int id) {
-		// The id is an int, so concatenating it into the SQL cannot inject text.
-		String selectQuery = "SELECT * FROM traindata WHERE userId = " + id ;
+	public boolean checkTrainData(int user_id) {
+		// user_id is an int, so concatenating it into the SQL cannot inject text.
+		String selectQuery = "SELECT * FROM traindata WHERE userId = " + user_id ;
 		db = dbhelper.getReadableDatabase();
 	    Cursor c = db.rawQuery(selectQuery, null);
 	    boolean found = c.moveToFirst();
@@ -351,7 +350,7 @@ public class DbHandler {
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, USER_ID + " = ? ", new String[] { String.valueOf(user_id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				id = c.getInt(0);
+				id = c.getInt(COL_TRAIN_ROWID);
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -370,11 +369,10 @@ public class DbHandler {
 		if (c != null) {
 			c.moveToFirst();
 
-			int x=0, i=0;
+			int x=0;
 			do {
 				if( x < ids.length ) {
-					i = c.getInt(0);
-					ids[ x++ ] = i;
+					ids[ x++ ] = c.getInt(COL_TRAIN_ROWID);
 				}
 			} while (c.moveToNext());
 		}
@@ -433,8 +431,7 @@ public class DbHandler {
 	public String getLoggedUser() {
 		String loggedUser = "";
 		db = dbhelper.getReadableDatabase();
-		String status = SELECT_STATUS  ;
-		Cursor c = db.rawQuery(status, null);
+		Cursor c = db.rawQuery(SELECT_STATUS, null);
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			loggedUser = loggedUser + c.getString(COL_USER_LOGGED_USER);
@@ -470,17 +467,17 @@ public class DbHandler {
 	 * Only birthday, height and weight are recognised. Any other key returns "". Numeric columns
 	 * come back in SQLite's text form, e.g. weight 72.5 becomes "72.5".
 	 */
-	public String getUserData(int id, String s) {
+	public String getUserData(int id, String column) {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_USER, COLUMNS_USER, USER_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				if(BIRTHDAY.equals(s)) {
+				if(BIRTHDAY.equals(column)) {
 					result = c.getString(COL_USER_BIRTHDAY);
-				} else if(HEIGHT.equals(s)) {
+				} else if(HEIGHT.equals(column)) {
 					result = c.getString(COL_USER_HEIGHT);
-				} else if(WEIGHT.equals(s)) {
+				} else if(WEIGHT.equals(column)) {
 					result = c.getString(COL_USER_WEIGHT);
 				}
 			} while (c.moveToNext());
@@ -493,15 +490,15 @@ public class DbHandler {
 	 * Looks up a training row by its own _id, not by user. Only time and distance are recognised
 	 * as keys.
 	 */
-	public String getTrainData(int id, String s) {
+	public String getTrainData(int id, String column) {
 		String result = "";
 		db = dbhelper.getReadableDatabase();
 		Cursor c = db.query(TABLE_TRAIN, COLUMNS_TRAIN, TRAIN_KEY_ID + " = ? ", new String[] { String.valueOf(id) }, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			do {
-				if(TIME.equals(s)) {
+				if(TIME.equals(column)) {
 					result = c.getString(COL_TRAIN_TIME);
-				} else if(DISTANCE.equals(s)) {
+				} else if(DISTANCE.equals(column)) {
 					result = c.getString(COL_TRAIN_DISTANCE);
 				} 
 			} while (c.moveToNext());
@@ -523,9 +520,9 @@ public class DbHandler {
 			return null;
 		} 
 				
-	    UserData ud = new UserData(Integer.parseInt(c.getString(0)), null, c.getString(2) , 
-		c.getString(3), c.getString(4), c.getString(5), c.getInt(6), c.getFloat(7), c.getString(8), 
-		c.getString(9), c.getString(10), c.getString(11));
+	    UserData ud = new UserData(Integer.parseInt(c.getString(COL_USER_ROWID)), null, c.getString(COL_USER_FIRSTNAME) , 
+		c.getString(COL_USER_LASTNAME), c.getString(COL_USER_PICTURE), c.getString(COL_USER_BIRTHDAY), c.getInt(COL_USER_HEIGHT), c.getFloat(COL_USER_WEIGHT), c.getString(COL_USER_GENDER), 
+		c.getString(COL_USER_EMAIL), c.getString(COL_USER_STATUS), c.getString(COL_USER_LOGGED_USER));
 
 	    c.close();
 
@@ -543,8 +540,8 @@ public class DbHandler {
 			return null;
 		} 
 				
-	    TrainData td = new TrainData(Integer.parseInt(c.getString(0)), c.getString(1), c.getString(2), c.getFloat(3), 
-		c.getInt(4), c.getInt(5), c.getInt(6), c.getInt(7), c.getInt(8), c.getInt(9), c.getInt(10));
+	    TrainData td = new TrainData(Integer.parseInt(c.getString(COL_TRAIN_ROWID)), c.getString(COL_TRAIN_TIMESTAMP), c.getString(COL_TRAIN_TIME), c.getFloat(COL_TRAIN_DISTANCE), 
+		c.getInt(COL_TRAIN_MIN_ALTITUDE), c.getInt(COL_TRAIN_AVG_ALTITUDE), c.getInt(COL_TRAIN_MAX_ALTITUDE), c.getInt(COL_TRAIN_MIN_BPM), c.getInt(COL_TRAIN_AVG_BPM), c.getInt(COL_TRAIN_MAX_BPM), c.getInt(COL_TRAIN_USERID));
 
 	    c.close();
 
@@ -557,10 +554,9 @@ public class DbHandler {
 	public List<UserData> getAllUserData() {
 
 		List<UserData> uData = new ArrayList<UserData>();
-		String selectQuery = SELECT_ALL_USER ;
 	 
 		db = dbhelper.getReadableDatabase();
-		Cursor c = db.rawQuery(selectQuery, null);
+		Cursor c = db.rawQuery(SELECT_ALL_USER, null);
 		c.moveToFirst();
 		
 		while (!c.isAfterLast()) {
