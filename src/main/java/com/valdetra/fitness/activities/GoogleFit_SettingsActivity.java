@@ -67,7 +67,7 @@ public class GoogleFit_SettingsActivity extends Activity {
         // Request code 1 is the authorization request, and the in-progress flag is cleared
         // whatever the result.
         switch (requestCode) {
-            case 1:
+            case FitnessClient.REQUEST_OAUTH:
                 fc.authInProgress = false;
                 if (resultCode == RESULT_OK) {
                     // Make sure the app is not already connected or attempting to connect

@@ -21,7 +21,7 @@ public class FitnessClient implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
     private static final String TAG = "FitnessClient";
     // The request code GoogleFit_SettingsActivity.onActivityResult handles.
-    private static final int REQUEST_OAUTH = 1;
+    public static final int REQUEST_OAUTH = 1;
     private static FitnessClient instance;
 
     // True while the consent screen is open, so a second failure does not start it again.
