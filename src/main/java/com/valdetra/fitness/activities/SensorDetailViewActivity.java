@@ -154,7 +154,7 @@ public class  SensorDetailViewActivity extends Activity implements IConstants {
 		    @Override
 		    public void onReceive(Context context, Intent intent) {
 		    	
-		        float v0Temp = 0.0f;
+		        float v0 = 0.0f;
 		        float v1 = 0.0f;
 		        float v2 = 0.0f;
 		        float power = 0.0f;
@@ -166,7 +166,7 @@ public class  SensorDetailViewActivity extends Activity implements IConstants {
 		        String vendor = "n/a";
 
 	            if (intent.hasExtra("v0")) {
-	            	v0Temp = intent.getFloatExtra("v0", 0.0f);
+	            	v0 = intent.getFloatExtra("v0", 0.0f);
 	            }
 	            if (intent.hasExtra("v1")) {
 	            	v1 = intent.getFloatExtra("v1", 0.0f);
@@ -207,7 +207,7 @@ public class  SensorDetailViewActivity extends Activity implements IConstants {
 	            tv_detail_sensor_res.setText(" " + res);
 	            tv_detail_sensor_mindelay.setText(" " + minDelay);
 	            tv_detail_sensor_maxRange.setText(" " + maxRange);
-	            tv_value0_detail.setText(" " + v0Temp);
+	            tv_value0_detail.setText(" " + v0);
 	            tv_value1_detail.setText(" " + v1);
 	            tv_value2_detail.setText(" " + v2);
 		    }
