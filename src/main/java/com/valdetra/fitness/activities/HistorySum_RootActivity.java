@@ -33,11 +33,11 @@ public class HistorySum_RootActivity extends FragmentActivity implements IConsta
             getActionBar().setDisplayShowTitleEnabled(true);
         }
 
-        Fragment mHistorySum_Frag = new History_SummaryView_Frag();
+        Fragment historySumFrag = new History_SummaryView_Frag();
         // The "HistorySummaryView" tag lets the fragment be found again through the fragment
         // manager. After re-creation the restored fragment is shown, so it is added only once.
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.history_sum_rootContainer, mHistorySum_Frag, "HistorySummaryView").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.history_sum_rootContainer, historySumFrag, "HistorySummaryView").commit();
     }
 
     @Override

@@ -152,9 +152,9 @@ public class HistorySum_UserHRActivity extends Activity {
                 iv_historysum_hr_userpic.setImageResource(R.drawable.ic_default_profilpic);
             }
         }
-        ActivityTypeEnumMap mActivityTypeEnumMap = ActivityTypeEnumMap.getInstance();
+        ActivityTypeEnumMap activityTypeEnumMap = ActivityTypeEnumMap.getInstance();
         // activity_type is an ordinal of ActivityType, and a value outside the enum range throws.
-        tv_historysum_hr_activity.setText(mActivityTypeEnumMap.get(ActivityTypeEnumMap.ActivityType.values()[currentSession.getActivity_type()]));
+        tv_historysum_hr_activity.setText(activityTypeEnumMap.get(ActivityTypeEnumMap.ActivityType.values()[currentSession.getActivity_type()]));
         tv_historysum_hr_duration_val.setText(UT_Formatter.millisInRealtime_LargeTile(currentSession.getDuration()));
 
         // The range is shown only when both ends are non-zero, that is, when matching readings
