@@ -268,20 +268,20 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
         DataSet speedDataSet= null;
 
         if (valdetraSession.getGpsDataList() != null && !valdetraSession.getGpsDataList().isEmpty()) {
-            DataSource locationDataSource =
+            DataSource speedDataSource =
                         new DataSource.Builder()
                                 .setAppPackageName(mContext)
                                 .setDataType(DataType.AGGREGATE_SPEED_SUMMARY)
                                 .setType(DataSource.TYPE_RAW)
                                 .build();
-            speedDataSet = DataSet.create(locationDataSource);
+            speedDataSet = DataSet.create(speedDataSource);
 
-            DataPoint routeDataPoint = speedDataSet.createDataPoint();
-                routeDataPoint.setTimeInterval(valdetraSession.getStart_time(), valdetraSession.getEnd_time(), TimeUnit.MILLISECONDS);
-                routeDataPoint.getValue(Field.FIELD_AVERAGE).setFloat(avg);
-                routeDataPoint.getValue(Field.FIELD_MIN).setFloat(min);
-                routeDataPoint.getValue(Field.FIELD_MAX).setFloat(max);
-                speedDataSet.add(routeDataPoint);
+            DataPoint speedDataPoint = speedDataSet.createDataPoint();
+                speedDataPoint.setTimeInterval(valdetraSession.getStart_time(), valdetraSession.getEnd_time(), TimeUnit.MILLISECONDS);
+                speedDataPoint.getValue(Field.FIELD_AVERAGE).setFloat(avg);
+                speedDataPoint.getValue(Field.FIELD_MIN).setFloat(min);
+                speedDataPoint.getValue(Field.FIELD_MAX).setFloat(max);
+                speedDataSet.add(speedDataPoint);
 
         }
 
@@ -332,13 +332,13 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
         DataSet speedDataSet = null;
 
         if (valdetraSession.getGpsDataList() != null && !valdetraSession.getGpsDataList().isEmpty()) {
-            DataSource locationDataSource =
+            DataSource speedDataSource =
                     new DataSource.Builder()
                             .setAppPackageName(mContext)
                             .setDataType(DataType.TYPE_SPEED)
                             .setType(DataSource.TYPE_RAW)
                             .build();
-            speedDataSet = DataSet.create(locationDataSource);
+            speedDataSet = DataSet.create(speedDataSource);
 
             List<GpsData> gpsDatas_tmp = valdetraSession.getGpsDataList();
 
