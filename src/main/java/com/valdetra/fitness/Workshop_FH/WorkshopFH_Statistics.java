@@ -254,10 +254,10 @@ public class WorkshopFH_Statistics extends Activity implements CompoundButton.On
 			
 			// nextInt(60) returns 0 to 59, so every value lies between 20 and 79; for example, a
 			// draw of 0 gives 20 and a draw of 59 gives 79.
-			int anInt = new Random().nextInt(60) + 20;
+			int randomValue = new Random().nextInt(60) + 20;
 			
 			// The second Entry argument is the x index and has to match a position in xVals.
-			yVals.add(new Entry(anInt, i));
+			yVals.add(new Entry(randomValue, i));
 		}
 		return yVals;
 	}
