@@ -430,7 +430,7 @@ public class GoogleFitWriteTask extends AsyncTask<Session, Void, Long> {
 
             // The list is never empty here because of the guard above, so the division is by at
             // least one; readings 120, 140 and 160 sum to 420 and give an average of 140.
-            float avg = sum / (float) floats_tmp.size();
+            float avg = sum / floats_tmp.size();
 
             DataPoint dataPoint_tmp = hrSet.createDataPoint();
 
