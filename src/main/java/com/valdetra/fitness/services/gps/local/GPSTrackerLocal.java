@@ -122,7 +122,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if(!isGPSEnabled)
             {
-                showSettingsAlert(0);
+                showSettingsAlert(GPSSETTINGS);
             }
 
             if (isGPSEnabled) {
@@ -156,7 +156,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         switch (settings) {
-            case 0:
+            case GPSSETTINGS:
                 // Setting Dialog Title
                 alertDialog.setTitle(R.string.GPS_SETTINGS_TITLE);
 
@@ -175,7 +175,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
                             }
                         });
                 break;
-            case 1:
+            case WIFISETTINGS:
 
                 // Setting Dialog Title
                 alertDialog.setTitle(R.string.NET_SETTINGS_TITLE);

@@ -117,7 +117,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                     .isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             if (!isGPSEnabled){
-                showSettingsAlert(0);
+                showSettingsAlert(GPSSETTINGS);
             }
 
             if ((isGPSEnabled)){
@@ -154,7 +154,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         if (!isNetworkEnabled){
-            showSettingsAlert(1);
+            showSettingsAlert(WIFISETTINGS);
         }
 
         if (isNetworkEnabled) {
@@ -259,7 +259,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
         switch( settings )
         {
             //GPS Setting
-            case 0:
+            case GPSSETTINGS:
                 builder.setTitle( R.string.GPS_SETTINGS_TITLE );
 
                 builder.setMessage( R.string.GPS_SETTINGS_MESSAGE );
@@ -280,7 +280,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                 );
                 break;
             //Network Setting
-            case 1:
+            case WIFISETTINGS:
                 builder.setTitle( R.string.NET_SETTINGS_TITLE );
                 builder.setMessage( R.string.NET_SETTINGS_MESSAGE );
                 builder.setPositiveButton( R.string.NET_SETTINGS_BUTTON_POS,
