@@ -132,8 +132,8 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
                     // metres.
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
-                            5000L,
-                            10.0f, this);
+                            MIN_TIME_BW_UPDATES,
+                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d(TAG, "GPS Enabled");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.registerGnssStatusCallback(mGnssCallback);
                     else locationManager.addGpsStatusListener(this);

@@ -128,8 +128,8 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                     // 10 m, so short jitter does not add to the distance.
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
-                            5000L/*milliseconds*/,
-                            10.0f/*meters*/, this);
+                            MIN_TIME_BW_UPDATES,
+                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d(TAG, "GPS Enabled");
 
                     // Satellite events feed onGpsStatusChanged, which broadcasts the average
@@ -160,8 +160,8 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
         if (isNetworkEnabled) {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
-                    5000L/*milliseconds*/,
-                    10.0f/*meters*/, this);
+                    MIN_TIME_BW_UPDATES,
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
             Log.d(TAG, "Network Enabled");
         }
 
