@@ -10,6 +10,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -96,7 +97,7 @@ public class SensorService extends Service implements IConstants, SensorEventLis
     @Override
     @Deprecated
     @SuppressLint("OldVersionApi")
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         doServiceStart(intent);
