@@ -108,7 +108,6 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
                         device_tmp.setIsActualAvailable(false);
                     }
                 }
-                List<ValdetraBluetoothDevice> list = listDataChild.get(header);
             }
             notifyDataSetChanged();
         }
@@ -274,7 +273,7 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        final IPersonDataHandler groupheader_data = (IPersonDataHandler) getGroup(groupPosition);
+        final IPersonDataHandler groupheader_data = getGroup(groupPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this.mContext
@@ -314,8 +313,7 @@ public class SensorSetup_ExpandableListAdapter extends BaseExpandableListAdapter
         // told apart.
         convertView.setTag(R.id.tag_drag_contentType, "group");
         // Listener for Header
-        DragListener dragListener_tmp = new DragListener(mContext, this, "group");
-        convertView.setOnDragListener(dragListener_tmp);
+        convertView.setOnDragListener(new DragListener(mContext, this, "group"));
         return convertView;
     }
 
