@@ -43,8 +43,8 @@ public class BLEBeaconAdapter extends ArrayAdapter<HeartRateBeaconModel> {
         TextView nameView = (TextView) view.findViewById(R.id.multitraining_titel_list_item);
         nameView.setText(beacon.getName());
 
-        TextView tempView = (TextView) view.findViewById(R.id.tv_training_heartrate_multi);
-        tempView.setText(String.format("%d", beacon.getHeartRate()));
+        TextView heartRateView = (TextView) view.findViewById(R.id.tv_training_heartrate_multi);
+        heartRateView.setText(String.format("%d", beacon.getHeartRate()));
 
         TextView addressView = (TextView) view.findViewById(R.id.multitraining_titel_list_adress);
         addressView.setText(beacon.getAddress());

@@ -63,8 +63,8 @@ public class HistoryBeaconAdapter extends ArrayAdapter<Session> {
 
             //Adding Items
             if (data !=null) {
-                for (Session appEntry : data) {
-                    add(appEntry);
+                for (Session session : data) {
+                    add(session);
                 }
             }
         }
