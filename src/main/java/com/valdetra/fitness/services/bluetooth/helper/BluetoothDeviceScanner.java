@@ -329,7 +329,7 @@ public class BluetoothDeviceScanner extends Activity {
 
     private BluetoothDevice chooseDevice() {
 
-        Map<BluetoothDevice, Integer> integerMap = new HashMap<>();
+        Map<BluetoothDevice, Integer> meanRssiByDevice = new HashMap<>();
 
         for (BluetoothDevice dev : mEasyConnectResult.keySet()) {
 
@@ -339,12 +339,12 @@ public class BluetoothDeviceScanner extends Activity {
             for (int rssi : list) {
                 sum += rssi;
             }
-            integerMap.put(dev, sum / list.size());
+            meanRssiByDevice.put(dev, sum / list.size());
         }
         BluetoothDevice foundDevice = null;
         // Empty map yields null, meaning no device was chosen.
-        if (!integerMap.isEmpty()) {
-            Map<BluetoothDevice, Integer> sorted_map = UT_Converter.sortByComparator(integerMap);
+        if (!meanRssiByDevice.isEmpty()) {
+            Map<BluetoothDevice, Integer> sorted_map = UT_Converter.sortByComparator(meanRssiByDevice);
 
             // Extract last Element from Map
             List<Map.Entry<BluetoothDevice, Integer>> entryList = new ArrayList<>(sorted_map.entrySet());
