@@ -24,7 +24,6 @@ public class CSCMeasurement {
 
     public CSCMeasurement(byte[] values) {
         int offset = 0;
-        int segment_count =values.length;
         byte flags = values[offset];
         offset++;
         // Only the wheel fields are parsed; crank data is never read, so crank values and crankRpm

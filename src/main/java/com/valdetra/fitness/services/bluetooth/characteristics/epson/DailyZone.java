@@ -19,7 +19,6 @@ public class DailyZone {
 
     public DailyZone(byte[] values) {
         int offset = 0;
-        int segment_count =values.length;
 
         // The zones are read in a fixed order (below, fat burn, aerobic, non-aerobic, maximum) and
         // the offset advances three bytes per zone, so reordering these blocks shifts every later
