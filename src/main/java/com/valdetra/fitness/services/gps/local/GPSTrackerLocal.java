@@ -126,7 +126,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
             }
 
             if (isGPSEnabled) {
-                // mLocation is never assigned here, so this check always passes in the shown code.
+                // mLocation is never assigned in this class, so this check always passes.
                 if (mLocation == null) {
                     // Updates arrive at most every 5000 ms and only after moving at least 10
                     // metres.
