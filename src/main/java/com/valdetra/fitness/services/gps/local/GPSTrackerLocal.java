@@ -122,18 +122,18 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
             boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if(!isGPSEnabled)
             {
-                showSettingsAlert(0);
+                showSettingsAlert(GPSSETTINGS);
             }
 
             if (isGPSEnabled) {
-                // mLocation is never assigned here, so this check always passes in the shown code.
+                // mLocation is never assigned in this class, so this check always passes.
                 if (mLocation == null) {
                     // Updates arrive at most every 5000 ms and only after moving at least 10
                     // metres.
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
-                            5000L,
-                            10.0f, this);
+                            MIN_TIME_BW_UPDATES,
+                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d(TAG, "GPS Enabled");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) locationManager.registerGnssStatusCallback(mGnssCallback);
                     else locationManager.addGpsStatusListener(this);
@@ -156,7 +156,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         switch (settings) {
-            case 0:
+            case GPSSETTINGS:
                 // Setting Dialog Title
                 alertDialog.setTitle(R.string.GPS_SETTINGS_TITLE);
 
@@ -175,7 +175,7 @@ public class GPSTrackerLocal extends Service implements LocationListener, GpsSta
                             }
                         });
                 break;
-            case 1:
+            case WIFISETTINGS:
 
                 // Setting Dialog Title
                 alertDialog.setTitle(R.string.NET_SETTINGS_TITLE);

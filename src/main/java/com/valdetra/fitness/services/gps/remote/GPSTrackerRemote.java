@@ -117,7 +117,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                     .isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             if (!isGPSEnabled){
-                showSettingsAlert(0);
+                showSettingsAlert(GPSSETTINGS);
             }
 
             if ((isGPSEnabled)){
@@ -128,8 +128,8 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                     // 10 m, so short jitter does not add to the distance.
                     locationManager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
-                            5000L/*milliseconds*/,
-                            10.0f/*meters*/, this);
+                            MIN_TIME_BW_UPDATES,
+                            MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                     Log.d(TAG, "GPS Enabled");
 
                     // Satellite events feed onGpsStatusChanged, which broadcasts the average
@@ -154,14 +154,14 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         if (!isNetworkEnabled){
-            showSettingsAlert(1);
+            showSettingsAlert(WIFISETTINGS);
         }
 
         if (isNetworkEnabled) {
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
-                    5000L/*milliseconds*/,
-                    10.0f/*meters*/, this);
+                    MIN_TIME_BW_UPDATES,
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
             Log.d(TAG, "Network Enabled");
         }
 
@@ -259,7 +259,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
         switch( settings )
         {
             //GPS Setting
-            case 0:
+            case GPSSETTINGS:
                 builder.setTitle( R.string.GPS_SETTINGS_TITLE );
 
                 builder.setMessage( R.string.GPS_SETTINGS_MESSAGE );
@@ -280,7 +280,7 @@ public class GPSTrackerRemote extends Service implements LocationListener, GpsSt
                 );
                 break;
             //Network Setting
-            case 1:
+            case WIFISETTINGS:
                 builder.setTitle( R.string.NET_SETTINGS_TITLE );
                 builder.setMessage( R.string.NET_SETTINGS_MESSAGE );
                 builder.setPositiveButton( R.string.NET_SETTINGS_BUTTON_POS,
