@@ -82,10 +82,10 @@ public class UT_Statistics {
         // level, the result stays 0.
         double tmp = -1;
         double max = 0;
-        for (GpsData gpS : gpsList) {
-            if (gpS.getAltitude() > tmp) {
-                max = gpS.getAltitude();
-                tmp = gpS.getAltitude();
+        for (GpsData gpsData : gpsList) {
+            if (gpsData.getAltitude() > tmp) {
+                max = gpsData.getAltitude();
+                tmp = gpsData.getAltitude();
             }
         }
         return max;
@@ -104,8 +104,8 @@ public class UT_Statistics {
         // An empty list makes this 0/0 = NaN. Math.round(NaN) is 0, so the result is "00:00" with
         // no exception.
         float avgMetersPerSeconds = sumMetersPerSeconds / sessionSpeedData.size();
-        float KilometersPerHour = avgMetersPerSeconds / 1000 * 60 * 60;
-        float timeForKilometerInMinutes = 60 / KilometersPerHour;
+        float kilometersPerHour = avgMetersPerSeconds / 1000 * 60 * 60;
+        float timeForKilometerInMinutes = 60 / kilometersPerHour;
 
         int secondsForKilometer = Math.round(timeForKilometerInMinutes * 60);
         int minutesPerKilometer = secondsForKilometer / 60;
@@ -216,9 +216,9 @@ public class UT_Statistics {
             bmpList.add(heartrateData.getBpm());
 
         }
-        Integer altitude = Collections.min(bmpList);
-        Integer altitude2 = Collections.max(bmpList);
-        return altitude + "-" + altitude2;
+        Integer minBpm = Collections.min(bmpList);
+        Integer maxBpm = Collections.max(bmpList);
+        return minBpm + "-" + maxBpm;
 
     }
 
