@@ -2,6 +2,7 @@ package com.valdetra.fitness.utils;
 
 import com.valdetra.fitness.dao.GpsData;
 import com.valdetra.fitness.dao.HeartrateData;
+import com.valdetra.fitness.utils.interfaces.IConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,7 +200,7 @@ public class UT_Statistics {
      * 70 kg gives 13 * 75 * 70 / 1000 = 68.25, which truncates to 68.
      */
     public static Integer calculateCaloriesForJoggingSession(long duration, double userWeight) {
-        double joggingCaloriesInOneMin = 13;
+        double joggingCaloriesInOneMin = IConstants.CALORIES_RUNNING;
         double tmpDuration = duration / 60000;
         double tmpValue = joggingCaloriesInOneMin * tmpDuration * userWeight;
         Double returnValue = tmpValue / 1000;
