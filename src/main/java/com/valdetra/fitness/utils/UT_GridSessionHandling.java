@@ -359,7 +359,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
             updatedTileObj_ConstantCon = createTileObject(
                     constantTile.getId(),
                     constantTile_Info.getTileSize(),
-                    0,
+                    View.VISIBLE,
                     constantTileObj.getFragmentID(),
                     constantTileObj.getmBLEDevice()
             );
@@ -367,7 +367,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
             updatedTileObj_ConstantCon = createTileObject(
                     constantTile.getId(),
                     constantTile_Info.getTileSize(),
-                    0,
+                    View.VISIBLE,
                     0,
                     null
             );
@@ -384,7 +384,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
         GridTile updatedTileObj_NewCon = createTileObject(
                 newContainer.getId(),
                 newContainer_TileInfo.getTileSize(),
-                0,
+                View.VISIBLE,
                 fragID,
                 oldContainerObj.getmBLEDevice()
         );
@@ -411,7 +411,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
         GridTile updatedObj = createTileObject(
                 newContainer.getId(),
                 newContainer_TileInfo.getTileSize(),
-                0,
+                View.VISIBLE,
                 oldContainerObj.getFragmentID(),
                 oldContainerObj.getmBLEDevice()
         );
