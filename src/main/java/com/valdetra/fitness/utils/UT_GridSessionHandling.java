@@ -333,7 +333,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
                 // For position 4, the content already tagged on the target container is preferred,
                 // and the clicked tile's content is used only when none is there. Any other
                 // position leaves fragmentID at 0.
-                if ( ((GridTile) newContainer.getTag(R.id.TAG_TILE_FRAG_OBJECT)) != null) {
+                if (newContainer.getTag(R.id.TAG_TILE_FRAG_OBJECT) != null) {
                     fragmentID = ( (GridTile) newContainer.getTag(R.id.TAG_TILE_FRAG_OBJECT)).getFragmentID();
                 } else {
                     fragmentID = ( (GridTile) oldContainer.getTag(R.id.TAG_TILE_FRAG_OBJECT)).getFragmentID();
@@ -515,7 +515,7 @@ public class UT_GridSessionHandling extends Fragment implements IConstants {
         List<GridTile> allVisibleTiles_ObjList = new ArrayList<GridTile>();
 
         for (int id : visibleContainerIDList) {
-            GridTile myGridTile_tmp = (GridTile) ((FrameLayout) ButterKnife.findById(view, id)).getTag(R.id.TAG_TILE_FRAG_OBJECT);
+            GridTile myGridTile_tmp = (GridTile) ButterKnife.findById(view, id).getTag(R.id.TAG_TILE_FRAG_OBJECT);
             allVisibleTiles_ObjList.add(myGridTile_tmp);
         }
         return allVisibleTiles_ObjList;
