@@ -241,9 +241,9 @@ public class Grid_x3_LayoutManager implements IConstants
      * get the item which is besides the actual   *
      * clicked tile.                              *
      *--------------------------------------------*/
-    public static int getNearbyItem(int ID)
+    public static int getNearbyItem(int posInRow)
     {
-        return switch (ID)
+        return switch (posInRow)
         {
             case 0 -> 4;
             case 2 -> 3;
@@ -306,10 +306,10 @@ public class Grid_x3_LayoutManager implements IConstants
     /*--------------------------------------------*
      * determines the size of the tiles           *
      *--------------------------------------------*/
-    public static String returnTileSize(int sizeID)
+    public static String returnTileSize(int posInRow)
     {
         // Size is derived from the position in the row, not from a separate size id.
-        return switch (sizeID)
+        return switch (posInRow)
         {
             case 0, 1, 2 -> "small";
             case 3, 4 -> "medium";
