@@ -24,16 +24,14 @@ public class Grid_x3_LayoutManager implements IConstants
      *--------------------------------------------*/
     public static void configureLayoutInfoOfSingleTilesInGrid(HashMap<String, FrameLayout> layoutList)
     {
-        FrameLayout layouttmp;
         int row;
         int posInRow;
 
-        for (FrameLayout aLayoutList : layoutList.values())
+        for (FrameLayout layout : layoutList.values())
         {
-            layouttmp = aLayoutList;
             GridTile_Layout grid_tileInfotmp = new GridTile_Layout();
 
-            int[] itemInfo = identifyClickedTile(layouttmp, layoutList);
+            int[] itemInfo = identifyClickedTile(layout, layoutList);
 
             row = itemInfo[0];
             posInRow = itemInfo[1];
@@ -75,7 +73,7 @@ public class Grid_x3_LayoutManager implements IConstants
                     grid_tileInfotmp.setTilesToHide(getLayoutIDsToHide(posInRow, false));
                     break;
             }
-            layouttmp.setTag(R.id.TAG_TILE_INFO, grid_tileInfotmp);
+            layout.setTag(R.id.TAG_TILE_INFO, grid_tileInfotmp);
         }
     }
 
@@ -262,8 +260,7 @@ public class Grid_x3_LayoutManager implements IConstants
         boolean isNearbyVisible = false;
         // Looks the tile up even for position 0, so a "row-0" tile must exist in every row used.
         FrameLayout checkItem = tileLayoutList.get(String.valueOf(currentRow) + "-" + String.valueOf(checkThisPos));
-        int itemid = checkItem.getId();
-        Log.d("", "" +itemid);
+        Log.d("", "" +checkItem.getId());
         // Position 0 is the "no neighbour" marker, so the result is always false for it.
         if (checkThisPos != 0)
         {
