@@ -2,6 +2,7 @@ package com.valdetra.fitness.utils.helper.customViews;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.preference.SwitchPreference;
 import android.util.AttributeSet;
@@ -57,11 +58,11 @@ public class SwitchPreference_CustomView extends SwitchPreference {
         		Switch innerSwitch = (Switch)innerView;
         		
                 // set theme based on current version
-        		if (Build.VERSION.SDK_INT > 15)
+        		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         		{
 	                innerSwitch.setThumbResource(R.drawable.nsoriafitness_controls_switch_inner_holo_dark);
 	                innerSwitch.setTrackResource(R.drawable.nsoriafitness_controls_switch_track_holo_dark);
-	                innerSwitch.setSwitchTextAppearance(getContext(), -16777216);
+	                innerSwitch.setSwitchTextAppearance(getContext(), Color.BLACK);
         		}
                 
                 // Stops at the first Switch found, so any further Switch in the same row stays
