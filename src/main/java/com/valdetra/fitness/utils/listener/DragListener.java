@@ -63,8 +63,8 @@ public class DragListener implements View.OnDragListener, IConstants_SharedPrefs
                 ValdetraBluetoothDevice deviceObject;
                 // Only the first clip item is read; the drag source is expected to put a single
                 // Intent carrying the device under "DeviceIntent_DragNdrop_KEY".
-                ClipData.Item newDeviceObject = event.getClipData().getItemAt(0);
-                Intent intent_tmp = newDeviceObject.getIntent();
+                ClipData.Item clipItem = event.getClipData().getItemAt(0);
+                Intent intent_tmp = clipItem.getIntent();
                 // The extras class loader has to be set before reading the parcelable, otherwise
                 // unmarshalling ValdetraBluetoothDevice can fail with a ClassNotFoundException on
                 // the system loader.
