@@ -24,16 +24,14 @@ public class Grid_x3_LayoutManager implements IConstants
      *--------------------------------------------*/
     public static void configureLayoutInfoOfSingleTilesInGrid(HashMap<String, FrameLayout> layoutList)
     {
-        FrameLayout layouttmp;
         int row;
         int posInRow;
 
-        for (FrameLayout aLayoutList : layoutList.values())
+        for (FrameLayout layout : layoutList.values())
         {
-            layouttmp = aLayoutList;
             GridTile_Layout grid_tileInfotmp = new GridTile_Layout();
 
-            int[] itemInfo = identifyClickedTile(layouttmp, layoutList);
+            int[] itemInfo = identifyClickedTile(layout, layoutList);
 
             row = itemInfo[0];
             posInRow = itemInfo[1];
@@ -75,7 +73,7 @@ public class Grid_x3_LayoutManager implements IConstants
                     grid_tileInfotmp.setTilesToHide(getLayoutIDsToHide(posInRow, false));
                     break;
             }
-            layouttmp.setTag(R.id.TAG_TILE_INFO, grid_tileInfotmp);
+            layout.setTag(R.id.TAG_TILE_INFO, grid_tileInfotmp);
         }
     }
 
@@ -241,9 +239,9 @@ public class Grid_x3_LayoutManager implements IConstants
      * get the item which is besides the actual   *
      * clicked tile.                              *
      *--------------------------------------------*/
-    public static int getNearbyItem(int ID)
+    public static int getNearbyItem(int posInRow)
     {
-        return switch (ID)
+        return switch (posInRow)
         {
             case 0 -> 4;
             case 2 -> 3;
@@ -262,8 +260,7 @@ public class Grid_x3_LayoutManager implements IConstants
         boolean isNearbyVisible = false;
         // Looks the tile up even for position 0, so a "row-0" tile must exist in every row used.
         FrameLayout checkItem = tileLayoutList.get(String.valueOf(currentRow) + "-" + String.valueOf(checkThisPos));
-        int itemid = checkItem.getId();
-        Log.d("", "" +itemid);
+        Log.d("", "" +checkItem.getId());
         // Position 0 is the "no neighbour" marker, so the result is always false for it.
         if (checkThisPos != 0)
         {
@@ -306,10 +303,10 @@ public class Grid_x3_LayoutManager implements IConstants
     /*--------------------------------------------*
      * determines the size of the tiles           *
      *--------------------------------------------*/
-    public static String returnTileSize(int sizeID)
+    public static String returnTileSize(int posInRow)
     {
         // Size is derived from the position in the row, not from a separate size id.
-        return switch (sizeID)
+        return switch (posInRow)
         {
             case 0, 1, 2 -> "small";
             case 3, 4 -> "medium";
