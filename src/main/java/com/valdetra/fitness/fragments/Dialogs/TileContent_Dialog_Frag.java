@@ -388,6 +388,6 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
     @Override
     public void initAppSharedPreferences() {
         //CONNECTED BLE devices
-        mConnected_UserSensors_PREFS = new ComplexSharedPreferences(getActivity(), "CONNECTED_USER_SENSORS_PREFS", 0);
+        mConnected_UserSensors_PREFS = new ComplexSharedPreferences(getActivity(), "CONNECTED_USER_SENSORS_PREFS", Context.MODE_PRIVATE);
     }
 }

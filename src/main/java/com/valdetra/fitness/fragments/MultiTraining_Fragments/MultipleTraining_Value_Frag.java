@@ -633,11 +633,11 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
      * */
     @Override
     public void initAppSharedPreferences() {
-        // Mode 0 is private mode, so only this app can read these files.
-        mActivityTypePREFS = new SimpleSharedPreferences(mContext, "ACTIVITYTYPE_PREFS", 0);
-        mMultiTraining_Value_PREFS = new ComplexSharedPreferences(mContext, "MULTI_TRAINING_VALUE_PREFS", 0);
+        // Private mode, so only this app can read these files.
+        mActivityTypePREFS = new SimpleSharedPreferences(mContext, "ACTIVITYTYPE_PREFS", Context.MODE_PRIVATE);
+        mMultiTraining_Value_PREFS = new ComplexSharedPreferences(mContext, "MULTI_TRAINING_VALUE_PREFS", Context.MODE_PRIVATE);
 
-        mMultiTraining_FriendsList_PREFS = new ComplexSharedPreferences(mContext, "FriendsInList_PREFS", 0);
+        mMultiTraining_FriendsList_PREFS = new ComplexSharedPreferences(mContext, "FriendsInList_PREFS", Context.MODE_PRIVATE);
     }
 
 
