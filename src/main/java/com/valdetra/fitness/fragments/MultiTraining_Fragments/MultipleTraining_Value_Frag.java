@@ -594,10 +594,10 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
     @Override
     public void firstInitForAllTiles(FragmentManager fragmentManager) {
 
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), 0,  null);
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), View.VISIBLE,  null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_multi_trva_medium_left.getId());
 
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), 0, null);
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_multi_trva_small_right.getId());
 
     }

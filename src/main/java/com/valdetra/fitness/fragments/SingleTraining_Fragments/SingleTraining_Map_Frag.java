@@ -327,11 +327,11 @@ public class SingleTraining_Map_Frag extends Fragment implements IConstants, IGr
     public void firstInitForAllTiles(FragmentManager fragmentManager) {
 
         // Default content when nothing is saved: altitude in the medium left tile and distance in
-        // the small right tile, both given 0 as visibility.
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trmap_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), 0, null);
+        // the small right tile, both visible.
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trmap_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trmap_medium_left.getId());
 
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trmap_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), 0, null);
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trmap_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trmap_small_right.getId());
     }
 

@@ -238,32 +238,32 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
     @Override
     public void firstInitForAllTiles(FragmentManager fragmentManager) {
         // Default grid: one large duration tile; distance, pace and altitude in row 2; and in row
-        // 3 a medium tile at position 3 with a small tile at position 2, both without data.
-        // Visibility 0 matches View.VISIBLE, and no BLE device is attached.
+        // 3 a medium tile at position 3 with a small tile at position 2, both without data. All
+        // are visible, and no BLE device is attached.
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row1_large.getId(), "large",
-                SessionValueEnumMap.SessionValue.VALUE_DURATION.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_DURATION.ordinal(), View.VISIBLE, null);
         // Each container is registered as visible right after its tile is created, so the list
         // matches the order in which tiles were created.
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row1_large.getId());
 
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row2_small_left.getId(), "small",
-                SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row2_small_left.getId());
 
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row2_small_center.getId(), "small",
-                SessionValueEnumMap.SessionValue.VALUE_PACE.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_PACE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row2_small_center.getId());
 
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row2_small_right.getId(), "small",
-                SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row2_small_right.getId());
 
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row3_medium_left.getId(), "medium",
-                SessionValueEnumMap.SessionValue.VALUE_NOTDATA.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_NOTDATA.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row3_medium_left.getId());
 
         UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_trva_row3_small_right.getId(), "small",
-                SessionValueEnumMap.SessionValue.VALUE_NOTDATA.ordinal(), 0, null);
+                SessionValueEnumMap.SessionValue.VALUE_NOTDATA.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_trva_row3_small_right.getId());
     }
 
