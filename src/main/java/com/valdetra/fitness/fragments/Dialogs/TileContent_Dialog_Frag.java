@@ -277,7 +277,7 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
                     if (data != null) {
                         ((ImageView) view).setImageResource((Integer) data);
                     } else {
-                        ((ImageView) view).setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                     }
 
                     // Images are always bound here from the resource id stored in "valuePic".

@@ -409,7 +409,7 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
                                 // Positions come sorted in reverse, so removing one does not shift
                                 // the indexes still to be removed.
                                 for (int position : reverseSortedPositions) {
-                                    HashMap<String, String> personMap = (HashMap<String, String>) mAdapter.getItem(position);
+                                    HashMap<String, String> personMap = mAdapter.getItem(position);
                                     mAdapter.remove(personMap);
                                     if (mAdapter.getCount() == 0) {
                                         mView.findViewById(R.id.tv_hint_multiList).setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
     private void updateUIItemByDevice(String deviceAddress, String heartrate) {
         int itemCount = mAdapter.getCount();
         for (int i = 0; i < itemCount; i++) {
-            HashMap<String, String> currentItem = (HashMap<String, String>) mAdapter.getItem(i);
+            HashMap<String, String> currentItem = mAdapter.getItem(i);
             String device = currentItem.get("deviceObj");
             if (deviceAddress.equals(device)){
                 currentItem.put("heartrateString", heartrate);

@@ -614,13 +614,13 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
     @Override
     public List<GridTile> getSharedPreferences_VisibleTiles() {
         // Returns null when nothing has been stored, and onCreateView relies on that case.
-        return (List<GridTile>) mSingleTraining_Value_PREFS.getObjectList("MySingleTrainingView_KEY", new TypeToken<List<GridTile>>() {
+        return mSingleTraining_Value_PREFS.getObjectList("MySingleTrainingView_KEY", new TypeToken<List<GridTile>>() {
         }.getType());
     }
 
     public List<String> getSharedPrefs_ConnectedSensors() {
         // Uses Gson's TypeToken, whereas the method above uses Guava's.
-        return (List<String>) mConnected_UserSensors_PREFS.getObjectList("MyConnectedUserSensors", new com.google.gson.reflect.TypeToken<List<String>>() {
+        return mConnected_UserSensors_PREFS.getObjectList("MyConnectedUserSensors", new com.google.gson.reflect.TypeToken<List<String>>() {
         }.getType());
     }
 

@@ -52,7 +52,7 @@ public class Duration_Frag extends Fragment implements IConstants{
 		//Get arguments
 		if(getArguments()!=null){
 		Bundle bundle = getArguments();
-		GridTile currentTileObj = (GridTile) bundle.getParcelable("TileObject");
+		GridTile currentTileObj = bundle.getParcelable("TileObject");
 		tileSize = currentTileObj.getTileSize();
 		
 		// The layout is chosen from the arguments, so without arguments nothing is inflated here

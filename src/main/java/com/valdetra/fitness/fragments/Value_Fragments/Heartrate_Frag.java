@@ -70,7 +70,7 @@ public class Heartrate_Frag extends Fragment implements IConstants{
 		//Get arguments
 		if(getArguments()!=null){
 		Bundle bundle = getArguments();
-		GridTile currentTileObj = (GridTile) bundle.getParcelable("TileObject");
+		GridTile currentTileObj = bundle.getParcelable("TileObject");
 		view = inflater.inflate(UT_GridSessionHandling.returnLayoutToInflate(bundle), container, false);
 		UT_GridSessionHandling.manageTileDividerVisibility(bundle, view);
 
