@@ -75,7 +75,7 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
     private PolylineOptions polylineOptions;
     private Polyline polyLine;
 
-    LatLng firstLatLng = null;
+    LatLng currentLatLng = null;
     LatLng lastLatLng = null;
 
     // //////////////////////////////////////////////////////////////
@@ -274,29 +274,29 @@ public class Training_Map_Big_Frag extends Fragment implements IConstants, IMapU
             // throws a NullPointerException.
             Location currentLocation = (Location) extras.get("locationUpdate");
 
-            firstLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
                 /* rotate map in direction of movement (bearing) */
-            if (firstLatLng != null && lastLatLng != null) {
+            if (currentLatLng != null && lastLatLng != null) {
                 // The bearing goes from the previous fix to the current one. The first fix has no
                 // previous point, so it uses a fixed 45 degrees.
-                bearing = UT_Maps.bearingBetweenLatLngs(lastLatLng, firstLatLng);
+                bearing = UT_Maps.bearingBetweenLatLngs(lastLatLng, currentLatLng);
             } else {
                 bearing = (float) 45.0;
             }
 
                 /* move camera to point of current location */
-            CameraPosition cp = createCameraPosition(firstLatLng, bearing);
+            CameraPosition cp = createCameraPosition(currentLatLng, bearing);
             moveCamera(cp);
 
                 /* draw route on map */
-            drawRoute(firstLatLng);
+            drawRoute(currentLatLng);
 
-                /* only save firstLatLng as last position if it is not null */
-            if (firstLatLng != null) {
+                /* only save currentLatLng as last position if it is not null */
+            if (currentLatLng != null) {
                 // Stored after drawing, so the next broadcast measures the bearing from this
                 // point.
-                lastLatLng = firstLatLng;
+                lastLatLng = currentLatLng;
             }
 
         }

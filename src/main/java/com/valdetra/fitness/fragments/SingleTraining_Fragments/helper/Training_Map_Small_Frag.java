@@ -74,7 +74,7 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
     private GoogleMap mMap;
     private Polyline polyLine;
 
-    LatLng firstLatLng = null;
+    LatLng currentLatLng = null;
     LatLng lastLatLng = null;
 
     // //////////////////////////////////////////////////////////////
@@ -292,29 +292,29 @@ public class Training_Map_Small_Frag extends Fragment implements IConstants, IMa
             // NullPointerException.
             Location currentLocation = (Location) bundle.get("locationUpdate");
 
-            firstLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
 
                 /* rotate map in direction of movement (bearing) */
-            if (firstLatLng != null && lastLatLng != null) {
+            if (currentLatLng != null && lastLatLng != null) {
                 // The bearing runs from the previous fix to the current one. Without a previous
                 // fix, the first update uses 45 degrees.
-                bearing = UT_Maps.bearingBetweenLatLngs(lastLatLng, firstLatLng);
+                bearing = UT_Maps.bearingBetweenLatLngs(lastLatLng, currentLatLng);
             } else {
                 bearing = (float) 45.0;
             }
 
                 /* move camera to point of current location */
-            CameraPosition cp = createCameraPosition(firstLatLng, bearing);
+            CameraPosition cp = createCameraPosition(currentLatLng, bearing);
             moveCamera(cp);
 
                 /* draw route on map */
-            drawRoute(firstLatLng);
+            drawRoute(currentLatLng);
 
-                /* only save firstLatLng as last position if it is not null */
-            if (firstLatLng != null) {
+                /* only save currentLatLng as last position if it is not null */
+            if (currentLatLng != null) {
                 // Updated only after the camera has moved and the route is drawn, so the bearing
                 // on the next update uses this fix.
-                lastLatLng = firstLatLng;
+                lastLatLng = currentLatLng;
             }
         }
     };
