@@ -294,11 +294,11 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
         // Set OnClick for each selected item in list
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View Listview, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
 
                 // The radio button reflects the "checked" flag, so clicking an already chosen row
                 // changes nothing.
-                RadioButton radioButton = (RadioButton) Listview.findViewById(R.id.rb_Choice);
+                RadioButton radioButton = (RadioButton) row.findViewById(R.id.rb_Choice);
 
                 // Clears every flag first so at most one row stays checked. The adapter is then
                 // refreshed to redraw all radio buttons.
