@@ -504,7 +504,7 @@ public class SingleTraining_Value_Frag extends Fragment implements ISessionSetup
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             mTimerBounded = false;
         }
     };
