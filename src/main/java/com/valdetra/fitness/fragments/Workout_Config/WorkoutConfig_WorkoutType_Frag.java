@@ -192,16 +192,16 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
+					int position, long id) {
 				// Only single and multi workouts are available; the other rows are coming soon.
-				if (i > 1)
+				if (position > 1)
 					return;
 
 				// Get the choosen workout type
-				HashMap<String, Object> m = workout_type.get(i);
-				WorkoutTypeEnumMap.WorkoutType choosenItem = (WorkoutTypeEnumMap.WorkoutType) m
+				HashMap<String, Object> item = workout_type.get(position);
+				WorkoutTypeEnumMap.WorkoutType choosenItem = (WorkoutTypeEnumMap.WorkoutType) item
 						.get("main");
-				int choosenItemPic = (Integer) m.get("pic");
+				int choosenItemPic = (Integer) item.get("pic");
 
 				// Write workout type into shared prefs
 				mWorkoutTypePREFS.putInt("workouttype_NameKey",
