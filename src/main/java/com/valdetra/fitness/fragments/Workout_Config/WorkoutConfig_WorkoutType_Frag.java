@@ -223,7 +223,7 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 	}
 
 	/** Method to add a row to the list view **/
-	public void addItem(int picID, WorkoutTypeEnumMap.WorkoutType maintext,
+	public void addItem(int picID, WorkoutTypeEnumMap.WorkoutType type,
 			String subtext) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		HashMap<String, Object> map_string = new HashMap<String, Object>();
@@ -233,13 +233,13 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 
 		// Write to workout type list
 		map.put("pic", picID);
-		map.put("main", maintext);
+		map.put("main", type);
 		map.put("sub", subtext);
 		workout_type.add(map);
 
 		// Write into string version of workout type list for output
 		map_string.put("pic", picID);
-		map_string.put("main", workoutTypeEnumMap.get(maintext));
+		map_string.put("main", workoutTypeEnumMap.get(type));
 		map_string.put("sub", subtext);
 		workout_type_string.add(map_string);
 	}
