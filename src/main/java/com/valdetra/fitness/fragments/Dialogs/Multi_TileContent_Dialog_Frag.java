@@ -292,8 +292,7 @@ public class Multi_TileContent_Dialog_Frag extends DialogFragment implements ICo
         Type bluetoothConnectedList_type = new TypeToken<List<String>>() {
         }.getType();
         // Reads the JSON list of connected sensor addresses stored under "MyConnectedUserSensors".
-        List<String> bluetoothConnectedList = mConnected_UserSensors_PREFS.getObjectList("MyConnectedUserSensors", bluetoothConnectedList_type);
-        return bluetoothConnectedList;
+        return mConnected_UserSensors_PREFS.getObjectList("MyConnectedUserSensors", bluetoothConnectedList_type);
     }
 
     @Override

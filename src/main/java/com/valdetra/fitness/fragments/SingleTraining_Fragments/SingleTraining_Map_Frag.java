@@ -346,8 +346,7 @@ public class SingleTraining_Map_Frag extends Fragment implements IConstants, IGr
     @Override
     public List<GridTile> getSharedPreferences_VisibleTiles() {
         // May return null when nothing has been saved yet; callers check for that.
-        List<GridTile> returnedList = mSingleTraining_Map_PREFS.getObjectList("MySingleTrainingMapView_KEY", new TypeToken<List<GridTile>>() {}.getType());
-        return returnedList;
+        return mSingleTraining_Map_PREFS.getObjectList("MySingleTrainingMapView_KEY", new TypeToken<List<GridTile>>() {}.getType());
     }
 
     @Override
