@@ -277,7 +277,7 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
                     if (data != null) {
                         ((ImageView) view).setImageResource((Integer) data);
                     } else {
-                        ((ImageView) view).setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                     }
 
                     // Images are always bound here from the resource id stored in "valuePic".
@@ -294,11 +294,11 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
         // Set OnClick for each selected item in list
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View Listview, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
 
                 // The radio button reflects the "checked" flag, so clicking an already chosen row
                 // changes nothing.
-                RadioButton radioButton = (RadioButton) Listview.findViewById(R.id.rb_Choice);
+                RadioButton radioButton = (RadioButton) row.findViewById(R.id.rb_Choice);
 
                 // Clears every flag first so at most one row stays checked. The adapter is then
                 // refreshed to redraw all radio buttons.
@@ -388,6 +388,6 @@ public class TileContent_Dialog_Frag extends DialogFragment implements IConstant
     @Override
     public void initAppSharedPreferences() {
         //CONNECTED BLE devices
-        mConnected_UserSensors_PREFS = new ComplexSharedPreferences(getActivity(), "CONNECTED_USER_SENSORS_PREFS", 0);
+        mConnected_UserSensors_PREFS = new ComplexSharedPreferences(getActivity(), "CONNECTED_USER_SENSORS_PREFS", Context.MODE_PRIVATE);
     }
 }

@@ -409,7 +409,7 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
                                 // Positions come sorted in reverse, so removing one does not shift
                                 // the indexes still to be removed.
                                 for (int position : reverseSortedPositions) {
-                                    HashMap<String, String> personMap = (HashMap<String, String>) mAdapter.getItem(position);
+                                    HashMap<String, String> personMap = mAdapter.getItem(position);
                                     mAdapter.remove(personMap);
                                     if (mAdapter.getCount() == 0) {
                                         mView.findViewById(R.id.tv_hint_multiList).setVisibility(View.VISIBLE);
@@ -594,10 +594,10 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
     @Override
     public void firstInitForAllTiles(FragmentManager fragmentManager) {
 
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), 0,  null);
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_medium_left.getId(), "medium", SessionValueEnumMap.SessionValue.VALUE_ALTITUDE.ordinal(), View.VISIBLE,  null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_multi_trva_medium_left.getId());
 
-        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), 0, null);
+        UT_GridSessionHandling.firstInit_TileObjAndFragment(mView, fragmentManager, root_frame_multi_trva_small_right.getId(), "small", SessionValueEnumMap.SessionValue.VALUE_DISTANCE.ordinal(), View.VISIBLE, null);
         visibleContainerIdList = UT_GridSessionHandling.addTileToVisibleViewList(visibleContainerIdList, root_frame_multi_trva_small_right.getId());
 
     }
@@ -633,11 +633,11 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
      * */
     @Override
     public void initAppSharedPreferences() {
-        // Mode 0 is private mode, so only this app can read these files.
-        mActivityTypePREFS = new SimpleSharedPreferences(mContext, "ACTIVITYTYPE_PREFS", 0);
-        mMultiTraining_Value_PREFS = new ComplexSharedPreferences(mContext, "MULTI_TRAINING_VALUE_PREFS", 0);
+        // Private mode, so only this app can read these files.
+        mActivityTypePREFS = new SimpleSharedPreferences(mContext, "ACTIVITYTYPE_PREFS", Context.MODE_PRIVATE);
+        mMultiTraining_Value_PREFS = new ComplexSharedPreferences(mContext, "MULTI_TRAINING_VALUE_PREFS", Context.MODE_PRIVATE);
 
-        mMultiTraining_FriendsList_PREFS = new ComplexSharedPreferences(mContext, "FriendsInList_PREFS", 0);
+        mMultiTraining_FriendsList_PREFS = new ComplexSharedPreferences(mContext, "FriendsInList_PREFS", Context.MODE_PRIVATE);
     }
 
 
@@ -645,7 +645,7 @@ public class MultipleTraining_Value_Frag extends Fragment implements IConstants,
     private void updateUIItemByDevice(String deviceAddress, String heartrate) {
         int itemCount = mAdapter.getCount();
         for (int i = 0; i < itemCount; i++) {
-            HashMap<String, String> currentItem = (HashMap<String, String>) mAdapter.getItem(i);
+            HashMap<String, String> currentItem = mAdapter.getItem(i);
             String device = currentItem.get("deviceObj");
             if (deviceAddress.equals(device)){
                 currentItem.put("heartrateString", heartrate);

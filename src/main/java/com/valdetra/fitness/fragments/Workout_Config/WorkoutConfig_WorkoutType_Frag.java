@@ -192,16 +192,16 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
+					int position, long id) {
 				// Only single and multi workouts are available; the other rows are coming soon.
-				if (i > 1)
+				if (position > 1)
 					return;
 
 				// Get the choosen workout type
-				HashMap<String, Object> m = workout_type.get(i);
-				WorkoutTypeEnumMap.WorkoutType choosenItem = (WorkoutTypeEnumMap.WorkoutType) m
+				HashMap<String, Object> item = workout_type.get(position);
+				WorkoutTypeEnumMap.WorkoutType choosenItem = (WorkoutTypeEnumMap.WorkoutType) item
 						.get("main");
-				int choosenItemPic = (Integer) m.get("pic");
+				int choosenItemPic = (Integer) item.get("pic");
 
 				// Write workout type into shared prefs
 				mWorkoutTypePREFS.putInt("workouttype_NameKey",
@@ -223,7 +223,7 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 	}
 
 	/** Method to add a row to the list view **/
-	public void addItem(int picID, WorkoutTypeEnumMap.WorkoutType maintext,
+	public void addItem(int picID, WorkoutTypeEnumMap.WorkoutType type,
 			String subtext) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		HashMap<String, Object> map_string = new HashMap<String, Object>();
@@ -233,13 +233,13 @@ public class WorkoutConfig_WorkoutType_Frag extends Fragment implements
 
 		// Write to workout type list
 		map.put("pic", picID);
-		map.put("main", maintext);
+		map.put("main", type);
 		map.put("sub", subtext);
 		workout_type.add(map);
 
 		// Write into string version of workout type list for output
 		map_string.put("pic", picID);
-		map_string.put("main", workoutTypeEnumMap.get(maintext));
+		map_string.put("main", workoutTypeEnumMap.get(type));
 		map_string.put("sub", subtext);
 		workout_type_string.add(map_string);
 	}
